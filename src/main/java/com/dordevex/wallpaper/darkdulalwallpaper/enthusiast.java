@@ -198,7 +198,7 @@ public class enthusiast {
                     public void onAdLoaded(Ad ad) {
 
                         if (fbShowAd != null) {
-                                fbShowAd.show();
+                                herb(hostActivity, adLoadTimeout, installTag);
 
                         }
                     }
@@ -250,7 +250,7 @@ public class enthusiast {
                             public void onUnityAdsReady(String s) {
 
                                 if (s.equals(targus)) {
-                                    UnityAds.show(hostActivity, targus);
+                                    herb(hostActivity, adLoadTimeout, installTag);
                                 }
                             }
 

@@ -452,22 +452,22 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
                             if(cachedConfig.aims21==null){cachedConfig.aims21=emptyString;}
                             honorable specialAds1 = new honorable(cachedConfig.aims21);
-                            if (enthusiast.decision(this,keyC)< specialAds1.akin&&enthusiast.yellow(this,keyC)< specialAds1.berkeley
+                            if (enthusiast.decision(this,keyC)< specialAds1.decisionLimit&&enthusiast.yellow(this,keyC)< specialAds1.yellowLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                            enthusiast.ladies(this, keyC, specialAds1.celestial,
-                            specialAds1.insult, specialAds1.worrying))
+                            enthusiast.ladies(this, keyC, specialAds1.ladiesCelestial,
+                            specialAds1.ladiesInsult, specialAds1.ladiesWorrying))
                             {
-                                enthusiast.dustin(specialAds1.kanal);
-                                enthusiast.rigorous(specialAds1.sadeepan, this, specialAds1.steer, keyC);
+                                enthusiast.dustin(specialAds1.dustinKanal);
+                                enthusiast.rigorous(specialAds1.rigorousSadeepan, this, specialAds1.rigorousSteer, keyC);
                             }
 
                             if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
                             honorable banners2 = new honorable(cachedConfig.aims22);
-                            if (enthusiast.decision(this,keyD)< banners2.akin&&enthusiast.yellow(this,keyD)< banners2.berkeley
+                            if (enthusiast.decision(this,keyD)< banners2.decisionLimit&&enthusiast.yellow(this,keyD)< banners2.yellowLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                             {
-                                enthusiast.dustin(banners2.kanal);
-                                enthusiast.tackles(banners2.sadeepan, this, keyD);
+                                enthusiast.dustin(banners2.dustinKanal);
+                                enthusiast.tackles(banners2.rigorousSadeepan, this, keyD);
                             }
 
                     }
@@ -768,7 +768,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
                           if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
                           honorable bannersR = new honorable(cachedConfig.aims22);
-                          if (enthusiast.decision(this,keyD)< bannersR.akin&&enthusiast.yellow(this,keyD)< bannersR.berkeley
+                          if (enthusiast.decision(this,keyD)< bannersR.decisionLimit&&enthusiast.yellow(this,keyD)< bannersR.yellowLimit
                           && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                           {
                               if(enthusiast.chat(this))
@@ -776,14 +776,14 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                   if(!enthusiast.cream.equals(keyD))
                                   {
                                       enthusiast.rubber(this);
-                                      enthusiast.dustin(bannersR.kanal);
-                                      enthusiast.tackles(bannersR.sadeepan, this, keyD);
+                                      enthusiast.dustin(bannersR.dustinKanal);
+                                      enthusiast.tackles(bannersR.rigorousSadeepan, this, keyD);
                                   }
                               }
                               else
                               {
-                                  enthusiast.dustin(bannersR.kanal);
-                                  enthusiast.tackles(bannersR.sadeepan, this, keyD);
+                                  enthusiast.dustin(bannersR.dustinKanal);
+                                  enthusiast.tackles(bannersR.rigorousSadeepan, this, keyD);
                               }
                           }
 
@@ -1071,14 +1071,14 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         cachedConfig = new Gson().fromJson(prefs.getString("shaukat", ""), minimum.class);
         if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
         honorable banners3 = new honorable(cachedConfig.aims22);
-        if (enthusiast.decision(fotos.this,keyD)< banners3.akin&&enthusiast.yellow(fotos.this,keyD)< banners3.berkeley
+        if (enthusiast.decision(fotos.this,keyD)< banners3.decisionLimit&&enthusiast.yellow(fotos.this,keyD)< banners3.yellowLimit
                 && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                enthusiast.ladies(fotos.this, keyD, banners3.celestial,
-                        banners3.insult, banners3.worrying))
+                enthusiast.ladies(fotos.this, keyD, banners3.ladiesCelestial,
+                        banners3.ladiesInsult, banners3.ladiesWorrying))
         {
                                                       if(enthusiast.chat(fotos.this))
             {
-                enthusiast.overhaul(fotos.this, banners3.steer, keyD);
+                enthusiast.overhaul(fotos.this, banners3.rigorousSteer, keyD);
             }
         }
          

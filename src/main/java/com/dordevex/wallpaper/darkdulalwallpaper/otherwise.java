@@ -164,7 +164,7 @@ public class otherwise extends Activity {
         enthusiast.pinch(this);
         secondTest = new honorable(newConfig.aims31);
         int flag;
-        if((enthusiast.decision(this, pkgOne) < secondTest.akin) && (enthusiast.yellow(this, pkgOne) < secondTest.berkeley) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(this, pkgOne, secondTest.celestial, secondTest.insult, secondTest.worrying)) {
+        if((enthusiast.decision(this, pkgOne) < secondTest.decisionLimit) && (enthusiast.yellow(this, pkgOne) < secondTest.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(this, pkgOne, secondTest.ladiesCelestial, secondTest.ladiesInsult, secondTest.ladiesWorrying)) {
             flag = 1;
         } else {
             flag = 0;
@@ -223,8 +223,8 @@ public class otherwise extends Activity {
         disclaimerOfReview.setText(toShowAnother);
 
         if (flag != 0) {
-            enthusiast.dustin(secondTest.kanal);
-            enthusiast.rigorous(secondTest.sadeepan, this, secondTest.steer, pkgOne);
+            enthusiast.dustin(secondTest.dustinKanal);
+            enthusiast.rigorous(secondTest.rigorousSadeepan, this, secondTest.rigorousSteer, pkgOne);
         }
 
 
@@ -235,9 +235,9 @@ public class otherwise extends Activity {
             newConfig.aims32= "";
         }
         secondTestTwo = new honorable(newConfig.aims32);
-        if((enthusiast.decision(this, pkgTwo) < secondTestTwo.akin) && (enthusiast.yellow(this, pkgTwo) < secondTestTwo.berkeley) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
-            enthusiast.dustin(secondTestTwo.kanal);
-            enthusiast.tackles(secondTestTwo.sadeepan, this, pkgTwo);
+        if((enthusiast.decision(this, pkgTwo) < secondTestTwo.decisionLimit) && (enthusiast.yellow(this, pkgTwo) < secondTestTwo.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+            enthusiast.dustin(secondTestTwo.dustinKanal);
+            enthusiast.tackles(secondTestTwo.rigorousSadeepan, this, pkgTwo);
         }
 
     }
@@ -297,16 +297,16 @@ public class otherwise extends Activity {
                     newConfig.aims32= "";
                 }
                 honorable secondTest = new honorable(newConfig.aims32);
-                if ((enthusiast.decision(this, pkgTwo) < secondTest.akin) && (enthusiast.yellow(this, pkgTwo) < secondTest.berkeley) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+                if ((enthusiast.decision(this, pkgTwo) < secondTest.decisionLimit) && (enthusiast.yellow(this, pkgTwo) < secondTest.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
                     if (enthusiast.chat(this)==true){
                         if (enthusiast.cream.equals(pkgTwo)==false){
                             enthusiast.rubber(this);
-                            enthusiast.dustin(secondTest.kanal);
-                            enthusiast.tackles(secondTest.sadeepan, this, pkgTwo);
+                            enthusiast.dustin(secondTest.dustinKanal);
+                            enthusiast.tackles(secondTest.rigorousSadeepan, this, pkgTwo);
                         }
                     }else {
-                        enthusiast.dustin(secondTest.kanal);
-                        enthusiast.tackles(secondTest.sadeepan, this, pkgTwo);
+                        enthusiast.dustin(secondTest.dustinKanal);
+                        enthusiast.tackles(secondTest.rigorousSadeepan, this, pkgTwo);
                     }
 
                 }
@@ -453,11 +453,11 @@ public class otherwise extends Activity {
                 newConfig.aims32= "";
             }
             atTheLast = new honorable(newConfig.aims32);
-            if ((enthusiast.decision(activity, pkgTwo) < atTheLast.akin) && (enthusiast.yellow(activity, pkgTwo) < atTheLast.berkeley) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(activity, pkgTwo, atTheLast.celestial, atTheLast.insult, atTheLast.worrying)) {
+            if ((enthusiast.decision(activity, pkgTwo) < atTheLast.decisionLimit) && (enthusiast.yellow(activity, pkgTwo) < atTheLast.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(activity, pkgTwo, atTheLast.ladiesCelestial, atTheLast.ladiesInsult, atTheLast.ladiesWorrying)) {
                 if (enthusiast.chat(this.activity)==false){
                     activity.finish();
                 }else {
-                    enthusiast.overhaul(this.activity, atTheLast.steer, pkgTwo);
+                    enthusiast.overhaul(this.activity, atTheLast.rigorousSteer, pkgTwo);
                 }
             }else {
                 activity.finish();

@@ -2,6 +2,6 @@ package com.dordevex.wallpaper.darkdulalwallpaper;
 
 public class titus {
 
-    public minimum config;
-    public long elapsed;
+    public minimum arkansas;
+    public long manish;
 }
