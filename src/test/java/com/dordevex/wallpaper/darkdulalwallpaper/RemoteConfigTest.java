@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +57,17 @@ public class RemoteConfigTest {
         return config;
     }
 
-    static fotos start() throws Exception {
-        fotos activity = StartTest.launch();
+    /** Starts the gallery with Play services present and this config published. */
+    static ActivityController<fotos> startWith(long timestamp, minimum config) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServicesInfo());
+        publish(timestamp, config);
+        return start();
+    }
+
+    static ActivityController<fotos> start() throws Exception {
+        ActivityController<fotos> controller = StartTest.launch();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
     private static titus stored() {

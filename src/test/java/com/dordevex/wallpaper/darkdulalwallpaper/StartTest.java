@@ -12,21 +12,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     /** Starts the activity that the manifest's launcher intent names, as the launcher does. */
-    static fotos launch() throws Exception {
+    @SuppressWarnings("unchecked")
+    static ActivityController<fotos> launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (fotos) Robolectric.buildActivity(launcher, intent).setup().get();
+        return (ActivityController<fotos>) (ActivityController<?>) Robolectric.buildActivity(launcher, intent).setup();
     }
 
     @Test
     public void launcherStartsGalleryWithSettingsFromPlanted() throws Exception {
-        fotos activity = launch();
+        fotos activity = launch().get();
         assertEquals("meghdutt settings", "drawable", activity.getSharedPreferences("meghdutt", 0).getString("srivas", null));
         Gallery gallery = (Gallery) activity.findViewById(R.id.gregg);
         assertEquals(3, gallery.getAdapter().getCount());

@@ -62,7 +62,7 @@ public class WallpaperTest {
     }
 
     private fotos launchAndSelectGreen() throws Exception {
-        fotos activity = StartTest.launch();
+        fotos activity = StartTest.launch().get();
         ((Gallery) activity.findViewById(R.id.gregg)).setSelection(1);
         ShadowLooper.idleMainLooper();
         return activity;

@@ -1,0 +1,87 @@
+package com.dordevex.wallpaper.darkdulalwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules that gate each ad placement. */
+@RunWith(RobolectricTestRunner.class)
+public class AdRulesTest {
+
+    @Before
+    public void setUp() {
+        enthusiast.youth = null;
+    }
+
+    @Test
+    public void placementStringParsesIntoLimitsOrZeros() {
+        honorable parsed = new honorable(" 3, 10, 5, 2, 0, 1, Ab , x y");
+        assertEquals(3, parsed.decisionLimit);
+        assertEquals(10, parsed.rigorousSteer);
+        assertEquals(5, parsed.yellowLimit);
+        assertEquals(2, parsed.ladiesCelestial);
+        assertEquals("every is at least 1", 1, parsed.ladiesInsult);
+        assertEquals(1, parsed.ladiesWorrying);
+        assertEquals("ab", parsed.dustinKanal);
+        assertEquals("xy", parsed.rigorousSadeepan);
+
+        for (String broken : new String[]{"3,10,5,2,4,1,admob", "3,ten,5,2,4,1,admob,key", "3,10,5, ,4,1,admob,key", ""}) {
+            honorable zero = new honorable(broken);
+            assertEquals(broken, 0, zero.decisionLimit + zero.rigorousSteer + zero.yellowLimit + zero.ladiesInsult);
+            assertEquals(broken, "", zero.dustinKanal + zero.rigorousSadeepan);
+        }
+    }
+
+    @Test
+    public void freeRoundsEveryAndDailyLimitDecideEachCall() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        boolean[] expected = {false, false, true, false, true, false};
+        for (int call = 0; call < expected.length; call++) {
+            assertEquals("call " + (call + 1), expected[call], enthusiast.ladies(activity, "tag", 2L, 2L, 1L));
+        }
+        AdsTest.prefs().edit().putLong("reversibletag", 1).apply();
+        assertFalse("daily limit reached", enthusiast.ladies(activity, "tag", 2L, 1L, 1L));
+    }
+
+    private static minimum configWithShow(String aims21) {
+        minimum config = RemoteConfigTest.config("live");
+        config.aims21 = aims21;
+        return config;
+    }
+
+    @Test
+    public void zeroTimeoutShowsAtOnceWithoutCountdown() throws Exception {
+        fotos gallery = RemoteConfigTest.startWith(200, configWithShow("5,0,5,0,1,101,admob,unit")).get();
+        assertEquals(1, enthusiast.decision(gallery, "p21"));
+        assertNull(shadowOf(gallery).getNextStartedActivityForResult());
+        assertEquals("ad", AdsTest.prefs().getString("schwartz", ""));
+    }
+
+    @Test
+    public void closedGatesShowNothing() throws Exception {
+        // an unparsable string, a reached daily show limit, ads drawn off, and a rated app
+        minimum unparsable = configWithShow("five,0,5,0,1,101,admob,unit");
+        minimum limitReached = configWithShow("0,0,5,0,1,101,admob,unit");
+        minimum adsOff = configWithShow("5,0,5,0,1,101,admob,unit");
+        adsOff.simplify = 0;
+        long timestamp = 200;
+        for (minimum config : new minimum[]{unparsable, limitReached, adsOff}) {
+            fotos gallery = RemoteConfigTest.startWith(timestamp++, config).get();
+            assertEquals(0, enthusiast.decision(gallery, "p21"));
+        }
+        AdsTest.prefs().edit().putLong("glide", 1).apply();
+        fotos gallery = RemoteConfigTest.startWith(timestamp, configWithShow("5,0,5,0,1,101,admob,unit")).get();
+        assertEquals(0, enthusiast.decision(gallery, "p21"));
+        assertTrue(AdsTest.prefs().getBoolean("scrutiny", false));
+    }
+}
