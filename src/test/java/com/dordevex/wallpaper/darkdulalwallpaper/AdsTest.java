@@ -85,7 +85,7 @@ public class AdsTest {
         config.aims32 = placement("preload-unit");
         fotos gallery = RemoteConfigTest.startWith(200, config).get();
         gallery.findViewById(R.id.mobility).performClick();
-        otherwise rating = Robolectric.buildActivity(otherwise.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        otherwise rating = WallpaperTest.openedRating(gallery).get();
         assertTrue(enthusiast.chat(rating));
         rating.findViewById(R.id.accident).performClick();
         assertEquals(1, enthusiast.decision(rating, "p32"));

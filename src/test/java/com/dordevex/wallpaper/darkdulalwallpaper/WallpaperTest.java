@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -82,11 +84,15 @@ public class WallpaperTest {
         return app.getSharedPreferences("meghdutt", 0);
     }
 
-    private String shownMessage(fotos activity) {
+    /** Starts the rating screen that the gallery opened. */
+    static ActivityController<otherwise> openedRating(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(otherwise.class.getName(), next.getComponent().getClassName());
-        otherwise screen = Robolectric.buildActivity(otherwise.class, next).setup().get();
-        return ((TextView) screen.findViewById(R.id.alfred)).getText().toString();
+        return Robolectric.buildActivity(otherwise.class, next).setup();
+    }
+
+    private String shownMessage(fotos activity) {
+        return ((TextView) openedRating(activity).get().findViewById(R.id.alfred)).getText().toString();
     }
 
     @Test
