@@ -1,11 +1,14 @@
 /*
  * Stand-in for the Unity Ads SDK's UnityAds, a plain stand-in with no network: initialize with a
  * non-empty game id makes ready the placement that isReady was last asked about and reports it
- * ready, an empty game id reports an error; show of a ready placement reports it started.
+ * ready later on the main thread, an empty game id reports an error; show of a ready placement
+ * reports it started.
  */
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -30,8 +33,14 @@ public class UnityAds {
             listener.onUnityAdsError(UnityAdsError.INVALID_ARGUMENT, "No game id");
             return;
         }
-        readyPlacements.add(askedPlacement);
-        listener.onUnityAdsReady(askedPlacement);
+        final String placementId = askedPlacement;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                readyPlacements.add(placementId);
+                listener.onUnityAdsReady(placementId);
+            }
+        });
     }
 
     public static void show(Activity activity, String placementId) {

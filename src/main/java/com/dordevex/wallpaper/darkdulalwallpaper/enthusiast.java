@@ -464,7 +464,7 @@ public class enthusiast {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "roach" + date.replace(dateSeparator, emptyString) + scanning;
+                                    String key = "roach" + date.replace(dateSeparator, emptyString) + cream;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                                     editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -475,7 +475,7 @@ public class enthusiast {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "roach" + date.replace(dateSeparator, emptyString) + scanning;
+                                    String key = "roach" + date.replace(dateSeparator, emptyString) + cream;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                                     editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -536,9 +536,6 @@ public class enthusiast {
                     return fbPreloadAd.isAdLoaded();
                 }
             } else if (adType.equals(unityAdType)) {
-
-                basavaraj = "";
-                targus = "";
 
                 return  UnityAds.isReady(console);
 

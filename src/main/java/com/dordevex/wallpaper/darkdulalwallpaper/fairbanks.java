@@ -26,6 +26,7 @@ public class fairbanks extends Activity {
     String message, resultKey;
     Bundle extras;
     SharedPreferences prefs;
+    CountDownTimer cdt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class fairbanks extends Activity {
         setContentView(rl);
         if (timeout > 0) {
             // Returns RESULT_OK once the timeout has elapsed
-            CountDownTimer cdt = new CountDownTimer(timeout, timeout) {
+            cdt = new CountDownTimer(timeout, timeout) {
                 // The interval equals the whole duration, so onTick fires at most once and does
                 // nothing; with a timeout of 5000 the screen finishes about five seconds after
                 // creation.
@@ -86,6 +87,8 @@ public class fairbanks extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (cdt != null)
+            cdt.cancel();
         super.onDestroy();
     }
 

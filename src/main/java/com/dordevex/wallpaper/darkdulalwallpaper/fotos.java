@@ -486,6 +486,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                                                
             InputStream ins = getResources().openRawResource(resourceIds.get(i));
             setWallpaper(ins);
+            ins.close();
             setResult(RESULT_OK);
             focused();
         }
@@ -582,11 +583,13 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
             bm.compress(Bitmap.CompressFormat.PNG, stateCount, out);
             out.close();
+            ins.close();
         }
         catch (IOException e)
         {
                         
             e.printStackTrace();
+            return;
         }
 
 
@@ -874,6 +877,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         dbInputStream = getResources().openRawResource(getResources().getIdentifier(selectedName,
                 resourceType, getPackageName()));
         try {
+            ins.close();
             pundit(dbInputStream, file);
         } catch (IOException e) {
                         e.printStackTrace();
@@ -885,7 +889,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         output.getParentFile().mkdirs();
         output.createNewFile();
 
-        FileOutputStream os = new FileOutputStream(output, true);
+        FileOutputStream os = new FileOutputStream(output);
         byte[] buffer = new byte[1024];
         int length;
         while ((length = input.read(buffer)) > 0) {

@@ -1,7 +1,7 @@
 /*
  * Turns one comma-separated config string into six numbers and two strings that fixtures uses as
  * thresholds and call arguments. Spaces are stripped from each part before use, and anything past
- * the eighth part is ignored. When there are fewer than eight parts, or a check on the first five
+ * the eighth part is ignored. When there are fewer than eight parts, or a check on the first six
  * fails, every field is zero or empty.
  */
 package com.dordevex.wallpaper.darkdulalwallpaper;
@@ -19,10 +19,9 @@ public class honorable {
     public honorable(String config) {
         String para[] = config.split(",");
         if (para.length > 7) {
-            // Only the first three parts are tested as numbers, and the fourth and fifth only for
-            // being non-blank. For example, "3, 10, 5, 2, 4, 1, Ab, x" gives limits 3, 10 and 5,
-            // values 2, 4 and 1, dustinKanal "ab" and rigorousSadeepan "x".
-            if (isNumeric(para[0].replace(" ", "")) && isNumeric(para[1].replace(" ", "")) && isNumeric(para[2].replace(" ", "")) && !para[3].replace(" ", "").equals("") && !para[4].replace(" ", "").equals("")) {
+            // The first six parts must be numbers. For example, "3, 10, 5, 2, 4, 1, Ab, x" gives
+            // limits 3, 10 and 5, values 2, 4 and 1, dustinKanal "ab" and rigorousSadeepan "x".
+            if (isNumeric(para[0].replace(" ", "")) && isNumeric(para[1].replace(" ", "")) && isNumeric(para[2].replace(" ", "")) && isNumeric(para[3].replace(" ", "")) && isNumeric(para[4].replace(" ", "")) && isNumeric(para[5].replace(" ", ""))) {
                 decisionLimit = Long.parseLong(para[0].replace(" ", ""));
                 rigorousSteer = Long.parseLong(para[1].replace(" ", ""));
                 yellowLimit = Long.parseLong(para[2].replace(" ", ""));

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The rules that gate each ad placement. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class AdRulesTest {
         assertEquals("ab", parsed.dustinKanal);
         assertEquals("xy", parsed.rigorousSadeepan);
 
-        for (String broken : new String[]{"3,10,5,2,4,1,admob", "3,ten,5,2,4,1,admob,key", "3,10,5, ,4,1,admob,key", ""}) {
+        for (String broken : new String[]{"3,10,5,2,4,1,admob", "3,ten,5,2,4,1,admob,key", "3,10,5, ,4,1,admob,key", "3,10,5,x,4,1,admob,key", "3,10,5,2,4, ,admob,key", ""}) {
             honorable zero = new honorable(broken);
             assertEquals(broken, 0, zero.decisionLimit + zero.rigorousSteer + zero.yellowLimit + zero.ladiesInsult);
             assertEquals(broken, "", zero.dustinKanal + zero.rigorousSadeepan);
@@ -64,6 +65,17 @@ public class AdRulesTest {
         fotos gallery = RemoteConfigTest.startWith(200, configWithShow("5,0,5,0,1,101,admob,unit")).get();
         assertEquals(1, enthusiast.decision(gallery, "p21"));
         assertNull(shadowOf(gallery).getNextStartedActivityForResult());
+        assertEquals("ad", AdsTest.prefs().getString("schwartz", ""));
+    }
+
+    @Test
+    public void readinessCheckLeavesPendingUnityShowToRun() throws Exception {
+        fotos gallery = RemoteConfigTest.startWith(200, RemoteConfigTest.config("live")).get();
+        enthusiast.dustin("Unity");
+        enthusiast.rigorous("game#pending-unit", gallery, 0L, "p21");
+        enthusiast.chat(gallery);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, enthusiast.decision(gallery, "p21"));
         assertEquals("ad", AdsTest.prefs().getString("schwartz", ""));
     }
 
