@@ -4,7 +4,7 @@
  * Tapping an image passes a preference-held identifier to refund. refund opens uriPrefix plus that
  * identifier in the app named by targetPackage when that app can handle it, and otherwise opens
  * shareText plus the identifier with any viewer. After the views are set up, a JSON config in
- * "shaukat" is parsed into minimum, and its aims41 string is split by honorable into thresholds
+ * "shaukat" is parsed into minimum, and its aims41 string is split by AdPlacement into thresholds
  * and arguments that gate calls into enthusiast. Activity results are forwarded to
  * enthusiast.padman.
  */
@@ -161,25 +161,25 @@ public class fixtures extends Activity {
         // Gson fills the public fields of minimum whose names match the JSON keys, and only aims41
         // is used afterwards.
         minimum remoteConfig = new Gson().fromJson(prefs.getString("shaukat", defaultValue), minimum.class);
-        // A missing aims41 becomes empty so honorable still has a string to split; with fewer than
+        // A missing aims41 becomes empty so AdPlacement still has a string to split; with fewer than
         // eight parts, all its limits are zero.
         if (remoteConfig.aims41 == null)
             remoteConfig.aims41 = "";
         // pinch runs on every creation, before any of the checks below and whatever their outcome.
         enthusiast.pinch(this);
-        honorable cp = new honorable(remoteConfig.aims41);
+        AdPlacement placement = new AdPlacement(remoteConfig.aims41);
         // All four conditions must hold: both enthusiast counts below their parsed limits, "glide"
         // still below 1 (missing counts as 0), and "scrutiny" set to true. For example, aims41
         // "3,10,5,2,4,1,A,b" requires decision below 3 and yellow below 5. With the zero fallback,
         // this passes only if a count is negative.
-        if ((enthusiast.decision(this, submitValue) < cp.decisionLimit) && (enthusiast.yellow(this, submitValue) < cp.yellowLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
+        if ((enthusiast.decision(this, submitValue) < placement.showsLimit) && (enthusiast.yellow(this, submitValue) < placement.clicksLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
             // ladies receives the fourth, fifth and sixth config values; the fifth is at least 1
             // whenever parsing succeeded.
-            if (enthusiast.ladies(this, submitValue, cp.ladiesCelestial, cp.ladiesInsult, cp.ladiesWorrying)) {
+            if (enthusiast.ladies(this, submitValue, placement.freeRounds, placement.showEvery, placement.dailyLimit)) {
                 // dustin gets the lower-cased seventh value, and rigorous gets the eighth value
                 // together with the second.
-                enthusiast.dustin(cp.dustinKanal);
-                enthusiast.rigorous(cp.rigorousSadeepan, this, cp.rigorousSteer, submitValue);
+                enthusiast.dustin(placement.network);
+                enthusiast.rigorous(placement.adKey, this, placement.timeout, submitValue);
             }
         }
     }

@@ -451,23 +451,23 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
        {
 
                             if(cachedConfig.aims21==null){cachedConfig.aims21=emptyString;}
-                            honorable specialAds1 = new honorable(cachedConfig.aims21);
-                            if (enthusiast.decision(this,keyC)< specialAds1.decisionLimit&&enthusiast.yellow(this,keyC)< specialAds1.yellowLimit
+                            AdPlacement showPlacement = new AdPlacement(cachedConfig.aims21);
+                            if (enthusiast.decision(this,keyC)< showPlacement.showsLimit&&enthusiast.yellow(this,keyC)< showPlacement.clicksLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                            enthusiast.ladies(this, keyC, specialAds1.ladiesCelestial,
-                            specialAds1.ladiesInsult, specialAds1.ladiesWorrying))
+                            enthusiast.ladies(this, keyC, showPlacement.freeRounds,
+                            showPlacement.showEvery, showPlacement.dailyLimit))
                             {
-                                enthusiast.dustin(specialAds1.dustinKanal);
-                                enthusiast.rigorous(specialAds1.rigorousSadeepan, this, specialAds1.rigorousSteer, keyC);
+                                enthusiast.dustin(showPlacement.network);
+                                enthusiast.rigorous(showPlacement.adKey, this, showPlacement.timeout, keyC);
                             }
 
                             if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
-                            honorable banners2 = new honorable(cachedConfig.aims22);
-                            if (enthusiast.decision(this,keyD)< banners2.decisionLimit&&enthusiast.yellow(this,keyD)< banners2.yellowLimit
+                            AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
+                            if (enthusiast.decision(this,keyD)< preloadPlacement.showsLimit&&enthusiast.yellow(this,keyD)< preloadPlacement.clicksLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                             {
-                                enthusiast.dustin(banners2.dustinKanal);
-                                enthusiast.tackles(banners2.rigorousSadeepan, this, keyD);
+                                enthusiast.dustin(preloadPlacement.network);
+                                enthusiast.tackles(preloadPlacement.adKey, this, keyD);
                             }
 
                     }
@@ -770,8 +770,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                                         if (checkConfig) {
 
                           if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
-                          honorable bannersR = new honorable(cachedConfig.aims22);
-                          if (enthusiast.decision(this,keyD)< bannersR.decisionLimit&&enthusiast.yellow(this,keyD)< bannersR.yellowLimit
+                          AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
+                          if (enthusiast.decision(this,keyD)< preloadPlacement.showsLimit&&enthusiast.yellow(this,keyD)< preloadPlacement.clicksLimit
                           && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                           {
                               if(enthusiast.chat(this))
@@ -779,14 +779,14 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                   if(!enthusiast.cream.equals(keyD))
                                   {
                                       enthusiast.rubber(this);
-                                      enthusiast.dustin(bannersR.dustinKanal);
-                                      enthusiast.tackles(bannersR.rigorousSadeepan, this, keyD);
+                                      enthusiast.dustin(preloadPlacement.network);
+                                      enthusiast.tackles(preloadPlacement.adKey, this, keyD);
                                   }
                               }
                               else
                               {
-                                  enthusiast.dustin(bannersR.dustinKanal);
-                                  enthusiast.tackles(bannersR.rigorousSadeepan, this, keyD);
+                                  enthusiast.dustin(preloadPlacement.network);
+                                  enthusiast.tackles(preloadPlacement.adKey, this, keyD);
                               }
                           }
 
@@ -1074,15 +1074,15 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
          
         cachedConfig = new Gson().fromJson(prefs.getString("shaukat", ""), minimum.class);
         if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
-        honorable banners3 = new honorable(cachedConfig.aims22);
-        if (enthusiast.decision(fotos.this,keyD)< banners3.decisionLimit&&enthusiast.yellow(fotos.this,keyD)< banners3.yellowLimit
+        AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
+        if (enthusiast.decision(fotos.this,keyD)< preloadPlacement.showsLimit&&enthusiast.yellow(fotos.this,keyD)< preloadPlacement.clicksLimit
                 && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                enthusiast.ladies(fotos.this, keyD, banners3.ladiesCelestial,
-                        banners3.ladiesInsult, banners3.ladiesWorrying))
+                enthusiast.ladies(fotos.this, keyD, preloadPlacement.freeRounds,
+                        preloadPlacement.showEvery, preloadPlacement.dailyLimit))
         {
                                                       if(enthusiast.chat(fotos.this))
             {
-                enthusiast.overhaul(fotos.this, banners3.rigorousSteer, keyD);
+                enthusiast.overhaul(fotos.this, preloadPlacement.timeout, keyD);
             }
         }
          

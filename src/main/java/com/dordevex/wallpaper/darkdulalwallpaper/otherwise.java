@@ -157,14 +157,14 @@ public class otherwise extends Activity {
 
         buttonNo.setOnClickListener(this.new CloseListener(this));
 
-        honorable secondTest = null;
+        AdPlacement showPlacement = null;
         if (newConfig.aims31==null){
             newConfig.aims31= "";
         }
         enthusiast.pinch(this);
-        secondTest = new honorable(newConfig.aims31);
+        showPlacement = new AdPlacement(newConfig.aims31);
         int flag;
-        if((enthusiast.decision(this, pkgOne) < secondTest.decisionLimit) && (enthusiast.yellow(this, pkgOne) < secondTest.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(this, pkgOne, secondTest.ladiesCelestial, secondTest.ladiesInsult, secondTest.ladiesWorrying)) {
+        if((enthusiast.decision(this, pkgOne) < showPlacement.showsLimit) && (enthusiast.yellow(this, pkgOne) < showPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(this, pkgOne, showPlacement.freeRounds, showPlacement.showEvery, showPlacement.dailyLimit)) {
             flag = 1;
         } else {
             flag = 0;
@@ -183,11 +183,11 @@ public class otherwise extends Activity {
             Gson gsonNew = new Gson();
             String jsonNew = prefs.getString("shaukat", "");
             newConfig = gsonNew.fromJson(jsonNew, minimum.class);
-            honorable secondTestForStore = null;
+            AdPlacement preloadPlacement = null;
             if (newConfig.aims32==null){
                 newConfig.aims32= "";
             }
-            secondTestForStore = new honorable(newConfig.aims32);
+            preloadPlacement = new AdPlacement(newConfig.aims32);
             if ((!prefs.getBoolean("scrutiny", false) || enthusiast.decision(this, pkgThree)==0L) && (scoreA+scoreB) > newConfig.jaidev && newConfig.newsgator.equals(expectedName)||((scoreD+scoreC)>15L && (scoreA+scoreB)>1L)){
                 Button buttonReDo = (Button) findViewById(R.id.accident);
                 buttonReDo.setVisibility(View.GONE);
@@ -223,21 +223,21 @@ public class otherwise extends Activity {
         disclaimerOfReview.setText(toShowAnother);
 
         if (flag != 0) {
-            enthusiast.dustin(secondTest.dustinKanal);
-            enthusiast.rigorous(secondTest.rigorousSadeepan, this, secondTest.rigorousSteer, pkgOne);
+            enthusiast.dustin(showPlacement.network);
+            enthusiast.rigorous(showPlacement.adKey, this, showPlacement.timeout, pkgOne);
         }
 
 
 
         // second test
-        honorable secondTestTwo = null;
+        AdPlacement preloadPlacement = null;
         if (newConfig.aims32==null){
             newConfig.aims32= "";
         }
-        secondTestTwo = new honorable(newConfig.aims32);
-        if((enthusiast.decision(this, pkgTwo) < secondTestTwo.decisionLimit) && (enthusiast.yellow(this, pkgTwo) < secondTestTwo.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
-            enthusiast.dustin(secondTestTwo.dustinKanal);
-            enthusiast.tackles(secondTestTwo.rigorousSadeepan, this, pkgTwo);
+        preloadPlacement = new AdPlacement(newConfig.aims32);
+        if((enthusiast.decision(this, pkgTwo) < preloadPlacement.showsLimit) && (enthusiast.yellow(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+            enthusiast.dustin(preloadPlacement.network);
+            enthusiast.tackles(preloadPlacement.adKey, this, pkgTwo);
         }
 
     }
@@ -296,17 +296,17 @@ public class otherwise extends Activity {
                 if (newConfig.aims32==null){
                     newConfig.aims32= "";
                 }
-                honorable secondTest = new honorable(newConfig.aims32);
-                if ((enthusiast.decision(this, pkgTwo) < secondTest.decisionLimit) && (enthusiast.yellow(this, pkgTwo) < secondTest.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+                AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
+                if ((enthusiast.decision(this, pkgTwo) < preloadPlacement.showsLimit) && (enthusiast.yellow(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
                     if (enthusiast.chat(this)==true){
                         if (enthusiast.cream.equals(pkgTwo)==false){
                             enthusiast.rubber(this);
-                            enthusiast.dustin(secondTest.dustinKanal);
-                            enthusiast.tackles(secondTest.rigorousSadeepan, this, pkgTwo);
+                            enthusiast.dustin(preloadPlacement.network);
+                            enthusiast.tackles(preloadPlacement.adKey, this, pkgTwo);
                         }
                     }else {
-                        enthusiast.dustin(secondTest.dustinKanal);
-                        enthusiast.tackles(secondTest.rigorousSadeepan, this, pkgTwo);
+                        enthusiast.dustin(preloadPlacement.network);
+                        enthusiast.tackles(preloadPlacement.adKey, this, pkgTwo);
                     }
 
                 }
@@ -448,16 +448,16 @@ public class otherwise extends Activity {
             String json = prefs.getString("shaukat", "");
             minimum newConfig = gson.fromJson(json, minimum.class);
 
-            honorable atTheLast = null;
+            AdPlacement preloadPlacement = null;
             if (newConfig.aims32==null){
                 newConfig.aims32= "";
             }
-            atTheLast = new honorable(newConfig.aims32);
-            if ((enthusiast.decision(activity, pkgTwo) < atTheLast.decisionLimit) && (enthusiast.yellow(activity, pkgTwo) < atTheLast.yellowLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(activity, pkgTwo, atTheLast.ladiesCelestial, atTheLast.ladiesInsult, atTheLast.ladiesWorrying)) {
+            preloadPlacement = new AdPlacement(newConfig.aims32);
+            if ((enthusiast.decision(activity, pkgTwo) < preloadPlacement.showsLimit) && (enthusiast.yellow(activity, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(activity, pkgTwo, preloadPlacement.freeRounds, preloadPlacement.showEvery, preloadPlacement.dailyLimit)) {
                 if (enthusiast.chat(this.activity)==false){
                     activity.finish();
                 }else {
-                    enthusiast.overhaul(this.activity, atTheLast.rigorousSteer, pkgTwo);
+                    enthusiast.overhaul(this.activity, preloadPlacement.timeout, pkgTwo);
                 }
             }else {
                 activity.finish();

@@ -26,20 +26,20 @@ public class AdRulesTest {
 
     @Test
     public void placementStringParsesIntoLimitsOrZeros() {
-        honorable parsed = new honorable(" 3, 10, 5, 2, 0, 1, Ab , x y");
-        assertEquals(3, parsed.decisionLimit);
-        assertEquals(10, parsed.rigorousSteer);
-        assertEquals(5, parsed.yellowLimit);
-        assertEquals(2, parsed.ladiesCelestial);
-        assertEquals("every is at least 1", 1, parsed.ladiesInsult);
-        assertEquals(1, parsed.ladiesWorrying);
-        assertEquals("ab", parsed.dustinKanal);
-        assertEquals("xy", parsed.rigorousSadeepan);
+        AdPlacement parsed = new AdPlacement(" 3, 10, 5, 2, 0, 1, Ab , x y");
+        assertEquals(3, parsed.showsLimit);
+        assertEquals(10, parsed.timeout);
+        assertEquals(5, parsed.clicksLimit);
+        assertEquals(2, parsed.freeRounds);
+        assertEquals("every is at least 1", 1, parsed.showEvery);
+        assertEquals(1, parsed.dailyLimit);
+        assertEquals("ab", parsed.network);
+        assertEquals("xy", parsed.adKey);
 
         for (String broken : new String[]{"3,10,5,2,4,1,admob", "3,ten,5,2,4,1,admob,key", "3,10,5, ,4,1,admob,key", "3,10,5,x,4,1,admob,key", "3,10,5,2,4, ,admob,key", ""}) {
-            honorable zero = new honorable(broken);
-            assertEquals(broken, 0, zero.decisionLimit + zero.rigorousSteer + zero.yellowLimit + zero.ladiesInsult);
-            assertEquals(broken, "", zero.dustinKanal + zero.rigorousSadeepan);
+            AdPlacement zero = new AdPlacement(broken);
+            assertEquals(broken, 0, zero.showsLimit + zero.timeout + zero.clicksLimit + zero.showEvery);
+            assertEquals(broken, "", zero.network + zero.adKey);
         }
     }
 
