@@ -5,8 +5,8 @@
  * identifier in the app named by targetPackage when that app can handle it, and otherwise opens
  * shareText plus the identifier with any viewer. After the views are set up, a JSON config in
  * "shaukat" is parsed into minimum, and its aims41 string is split by AdPlacement into thresholds
- * and arguments that gate calls into enthusiast. Activity results are forwarded to
- * enthusiast.padman.
+ * and arguments that gate calls into AdManager. Activity results are forwarded to
+ * AdManager.onActivityResult.
  */
 package com.dordevex.wallpaper.darkdulalwallpaper;
 
@@ -166,20 +166,20 @@ public class fixtures extends Activity {
         if (remoteConfig.aims41 == null)
             remoteConfig.aims41 = "";
         // pinch runs on every creation, before any of the checks below and whatever their outcome.
-        enthusiast.pinch(this);
+        AdManager.init(this);
         AdPlacement placement = new AdPlacement(remoteConfig.aims41);
-        // All four conditions must hold: both enthusiast counts below their parsed limits, "glide"
+        // All four conditions must hold: both AdManager counts below their parsed limits, "glide"
         // still below 1 (missing counts as 0), and "scrutiny" set to true. For example, aims41
         // "3,10,5,2,4,1,A,b" requires decision below 3 and yellow below 5. With the zero fallback,
         // this passes only if a count is negative.
-        if ((enthusiast.decision(this, submitValue) < placement.showsLimit) && (enthusiast.yellow(this, submitValue) < placement.clicksLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
+        if ((AdManager.showCount(this, submitValue) < placement.showsLimit) && (AdManager.clickCount(this, submitValue) < placement.clicksLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
             // ladies receives the fourth, fifth and sixth config values; the fifth is at least 1
             // whenever parsing succeeded.
-            if (enthusiast.ladies(this, submitValue, placement.freeRounds, placement.showEvery, placement.dailyLimit)) {
+            if (AdManager.isDue(this, submitValue, placement.freeRounds, placement.showEvery, placement.dailyLimit)) {
                 // dustin gets the lower-cased seventh value, and rigorous gets the eighth value
                 // together with the second.
-                enthusiast.dustin(placement.network);
-                enthusiast.rigorous(placement.adKey, this, placement.timeout, submitValue);
+                AdManager.setNetwork(placement.network);
+                AdManager.loadAndShow(placement.adKey, this, placement.timeout, submitValue);
             }
         }
     }
@@ -250,6 +250,6 @@ public class fixtures extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Every result is handed to padman, and the base Activity implementation is not called.
-        enthusiast.padman(requestCode, resultCode, intent);
+        AdManager.onActivityResult(requestCode, resultCode, intent);
     }
 }

@@ -165,7 +165,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         catch (PackageManager.NameNotFoundException e) {e.printStackTrace();}
 
         callCount=0;
-        enthusiast.pinch(this);
+        AdManager.init(this);
 
         Random r = new Random();
         long maxLimit,scaryRandom;
@@ -452,22 +452,22 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
                             if(cachedConfig.aims21==null){cachedConfig.aims21=emptyString;}
                             AdPlacement showPlacement = new AdPlacement(cachedConfig.aims21);
-                            if (enthusiast.decision(this,keyC)< showPlacement.showsLimit&&enthusiast.yellow(this,keyC)< showPlacement.clicksLimit
+                            if (AdManager.showCount(this,keyC)< showPlacement.showsLimit&&AdManager.clickCount(this,keyC)< showPlacement.clicksLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                            enthusiast.ladies(this, keyC, showPlacement.freeRounds,
+                            AdManager.isDue(this, keyC, showPlacement.freeRounds,
                             showPlacement.showEvery, showPlacement.dailyLimit))
                             {
-                                enthusiast.dustin(showPlacement.network);
-                                enthusiast.rigorous(showPlacement.adKey, this, showPlacement.timeout, keyC);
+                                AdManager.setNetwork(showPlacement.network);
+                                AdManager.loadAndShow(showPlacement.adKey, this, showPlacement.timeout, keyC);
                             }
 
                             if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
                             AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
-                            if (enthusiast.decision(this,keyD)< preloadPlacement.showsLimit&&enthusiast.yellow(this,keyD)< preloadPlacement.clicksLimit
+                            if (AdManager.showCount(this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(this,keyD)< preloadPlacement.clicksLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                             {
-                                enthusiast.dustin(preloadPlacement.network);
-                                enthusiast.tackles(preloadPlacement.adKey, this, keyD);
+                                AdManager.setNetwork(preloadPlacement.network);
+                                AdManager.preload(preloadPlacement.adKey, this, keyD);
                             }
 
                     }
@@ -620,7 +620,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     @Override
     protected void onDestroy()
     {
-        enthusiast.rubber(this);
+        AdManager.destroy(this);
         super.onDestroy();
         if (loadTask != null&&loadTask.getStatus() != AsyncTask.Status.FINISHED)
         {
@@ -771,22 +771,22 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
                           if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
                           AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
-                          if (enthusiast.decision(this,keyD)< preloadPlacement.showsLimit&&enthusiast.yellow(this,keyD)< preloadPlacement.clicksLimit
+                          if (AdManager.showCount(this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(this,keyD)< preloadPlacement.clicksLimit
                           && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                           {
-                              if(enthusiast.chat(this))
+                              if(AdManager.isPreloaded(this))
                               {
-                                  if(!enthusiast.cream.equals(keyD))
+                                  if(!AdManager.preloadTag.equals(keyD))
                                   {
-                                      enthusiast.rubber(this);
-                                      enthusiast.dustin(preloadPlacement.network);
-                                      enthusiast.tackles(preloadPlacement.adKey, this, keyD);
+                                      AdManager.destroy(this);
+                                      AdManager.setNetwork(preloadPlacement.network);
+                                      AdManager.preload(preloadPlacement.adKey, this, keyD);
                                   }
                               }
                               else
                               {
-                                  enthusiast.dustin(preloadPlacement.network);
-                                  enthusiast.tackles(preloadPlacement.adKey, this, keyD);
+                                  AdManager.setNetwork(preloadPlacement.network);
+                                  AdManager.preload(preloadPlacement.adKey, this, keyD);
                               }
                           }
 
@@ -820,7 +820,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        enthusiast.padman(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1075,14 +1075,14 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         cachedConfig = new Gson().fromJson(prefs.getString("shaukat", ""), minimum.class);
         if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
         AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
-        if (enthusiast.decision(fotos.this,keyD)< preloadPlacement.showsLimit&&enthusiast.yellow(fotos.this,keyD)< preloadPlacement.clicksLimit
+        if (AdManager.showCount(fotos.this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(fotos.this,keyD)< preloadPlacement.clicksLimit
                 && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                enthusiast.ladies(fotos.this, keyD, preloadPlacement.freeRounds,
+                AdManager.isDue(fotos.this, keyD, preloadPlacement.freeRounds,
                         preloadPlacement.showEvery, preloadPlacement.dailyLimit))
         {
-                                                      if(enthusiast.chat(fotos.this))
+                                                      if(AdManager.isPreloaded(fotos.this))
             {
-                enthusiast.overhaul(fotos.this, preloadPlacement.timeout, keyD);
+                AdManager.showPreloaded(fotos.this, preloadPlacement.timeout, keyD);
             }
         }
          

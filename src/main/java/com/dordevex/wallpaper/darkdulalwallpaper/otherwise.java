@@ -161,10 +161,10 @@ public class otherwise extends Activity {
         if (newConfig.aims31==null){
             newConfig.aims31= "";
         }
-        enthusiast.pinch(this);
+        AdManager.init(this);
         showPlacement = new AdPlacement(newConfig.aims31);
         int flag;
-        if((enthusiast.decision(this, pkgOne) < showPlacement.showsLimit) && (enthusiast.yellow(this, pkgOne) < showPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(this, pkgOne, showPlacement.freeRounds, showPlacement.showEvery, showPlacement.dailyLimit)) {
+        if((AdManager.showCount(this, pkgOne) < showPlacement.showsLimit) && (AdManager.clickCount(this, pkgOne) < showPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(this, pkgOne, showPlacement.freeRounds, showPlacement.showEvery, showPlacement.dailyLimit)) {
             flag = 1;
         } else {
             flag = 0;
@@ -175,7 +175,7 @@ public class otherwise extends Activity {
 
         // on an early run show the rating bar, and once the counters pass their thresholds hide the second button
         TextView textView = (TextView) findViewById(R.id.mage);
-        if (enthusiast.decision(this, pkgThree)==0L && flag == 0 && launchCount < 1L && openCount<5L) {
+        if (AdManager.showCount(this, pkgThree)==0L && flag == 0 && launchCount < 1L && openCount<5L) {
             //to show the default one text/disclaimer
             String disclaimer = prefs.getString("specifics", "");
             textView.setText(disclaimer);
@@ -188,7 +188,7 @@ public class otherwise extends Activity {
                 newConfig.aims32= "";
             }
             preloadPlacement = new AdPlacement(newConfig.aims32);
-            if ((!prefs.getBoolean("scrutiny", false) || enthusiast.decision(this, pkgThree)==0L) && (scoreA+scoreB) > newConfig.jaidev && newConfig.newsgator.equals(expectedName)||((scoreD+scoreC)>15L && (scoreA+scoreB)>1L)){
+            if ((!prefs.getBoolean("scrutiny", false) || AdManager.showCount(this, pkgThree)==0L) && (scoreA+scoreB) > newConfig.jaidev && newConfig.newsgator.equals(expectedName)||((scoreD+scoreC)>15L && (scoreA+scoreB)>1L)){
                 Button buttonReDo = (Button) findViewById(R.id.accident);
                 buttonReDo.setVisibility(View.GONE);
                 Button buttonY = (Button) findViewById(R.id.rims);
@@ -223,8 +223,8 @@ public class otherwise extends Activity {
         disclaimerOfReview.setText(toShowAnother);
 
         if (flag != 0) {
-            enthusiast.dustin(showPlacement.network);
-            enthusiast.rigorous(showPlacement.adKey, this, showPlacement.timeout, pkgOne);
+            AdManager.setNetwork(showPlacement.network);
+            AdManager.loadAndShow(showPlacement.adKey, this, showPlacement.timeout, pkgOne);
         }
 
 
@@ -235,9 +235,9 @@ public class otherwise extends Activity {
             newConfig.aims32= "";
         }
         preloadPlacement = new AdPlacement(newConfig.aims32);
-        if((enthusiast.decision(this, pkgTwo) < preloadPlacement.showsLimit) && (enthusiast.yellow(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
-            enthusiast.dustin(preloadPlacement.network);
-            enthusiast.tackles(preloadPlacement.adKey, this, pkgTwo);
+        if((AdManager.showCount(this, pkgTwo) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+            AdManager.setNetwork(preloadPlacement.network);
+            AdManager.preload(preloadPlacement.adKey, this, pkgTwo);
         }
 
     }
@@ -275,10 +275,10 @@ public class otherwise extends Activity {
                 flag = true;
             }else {
                 if (pendingMarker.equals(stateB)==true){
-                    if (enthusiast.install.equals(pkgOne)==true){
+                    if (AdManager.shownTag.equals(pkgOne)==true){
                         flag = true;
                     }else {
-                        if (enthusiast.install.equals(pkgTwo)==true){
+                        if (AdManager.shownTag.equals(pkgTwo)==true){
                             flag = false;
                         }
                     }
@@ -297,16 +297,16 @@ public class otherwise extends Activity {
                     newConfig.aims32= "";
                 }
                 AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
-                if ((enthusiast.decision(this, pkgTwo) < preloadPlacement.showsLimit) && (enthusiast.yellow(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
-                    if (enthusiast.chat(this)==true){
-                        if (enthusiast.cream.equals(pkgTwo)==false){
-                            enthusiast.rubber(this);
-                            enthusiast.dustin(preloadPlacement.network);
-                            enthusiast.tackles(preloadPlacement.adKey, this, pkgTwo);
+                if ((AdManager.showCount(this, pkgTwo) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+                    if (AdManager.isPreloaded(this)==true){
+                        if (AdManager.preloadTag.equals(pkgTwo)==false){
+                            AdManager.destroy(this);
+                            AdManager.setNetwork(preloadPlacement.network);
+                            AdManager.preload(preloadPlacement.adKey, this, pkgTwo);
                         }
                     }else {
-                        enthusiast.dustin(preloadPlacement.network);
-                        enthusiast.tackles(preloadPlacement.adKey, this, pkgTwo);
+                        AdManager.setNetwork(preloadPlacement.network);
+                        AdManager.preload(preloadPlacement.adKey, this, pkgTwo);
                     }
 
                 }
@@ -328,7 +328,7 @@ public class otherwise extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        enthusiast.padman(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void refund(Context context, String packageName) {
@@ -373,7 +373,7 @@ public class otherwise extends Activity {
         @Override
         public void onClick(View view) {
 
-            if((enthusiast.decision(activity, pkgThree) == 0L && activity.launchCount < 1L && activity.openCount<5L)){
+            if((AdManager.showCount(activity, pkgThree) == 0L && activity.launchCount < 1L && activity.openCount<5L)){
 
                 try {
                     refund(activity, activity.getPackageName());
@@ -453,11 +453,11 @@ public class otherwise extends Activity {
                 newConfig.aims32= "";
             }
             preloadPlacement = new AdPlacement(newConfig.aims32);
-            if ((enthusiast.decision(activity, pkgTwo) < preloadPlacement.showsLimit) && (enthusiast.yellow(activity, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && enthusiast.ladies(activity, pkgTwo, preloadPlacement.freeRounds, preloadPlacement.showEvery, preloadPlacement.dailyLimit)) {
-                if (enthusiast.chat(this.activity)==false){
+            if ((AdManager.showCount(activity, pkgTwo) < preloadPlacement.showsLimit) && (AdManager.clickCount(activity, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(activity, pkgTwo, preloadPlacement.freeRounds, preloadPlacement.showEvery, preloadPlacement.dailyLimit)) {
+                if (AdManager.isPreloaded(this.activity)==false){
                     activity.finish();
                 }else {
-                    enthusiast.overhaul(this.activity, preloadPlacement.timeout, pkgTwo);
+                    AdManager.showPreloaded(this.activity, preloadPlacement.timeout, pkgTwo);
                 }
             }else {
                 activity.finish();

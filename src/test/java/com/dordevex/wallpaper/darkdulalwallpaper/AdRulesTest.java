@@ -21,7 +21,7 @@ public class AdRulesTest {
 
     @Before
     public void setUp() {
-        enthusiast.youth = null;
+        AdManager.adMobPreloadAd = null;
     }
 
     @Test
@@ -48,10 +48,10 @@ public class AdRulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         boolean[] expected = {false, false, true, false, true, false};
         for (int call = 0; call < expected.length; call++) {
-            assertEquals("call " + (call + 1), expected[call], enthusiast.ladies(activity, "tag", 2L, 2L, 1L));
+            assertEquals("call " + (call + 1), expected[call], AdManager.isDue(activity, "tag", 2L, 2L, 1L));
         }
         AdsTest.prefs().edit().putLong("reversibletag", 1).apply();
-        assertFalse("daily limit reached", enthusiast.ladies(activity, "tag", 2L, 1L, 1L));
+        assertFalse("daily limit reached", AdManager.isDue(activity, "tag", 2L, 1L, 1L));
     }
 
     private static minimum configWithShow(String aims21) {
@@ -63,7 +63,7 @@ public class AdRulesTest {
     @Test
     public void zeroTimeoutShowsAtOnceWithoutCountdown() throws Exception {
         fotos gallery = RemoteConfigTest.startWith(200, configWithShow("5,0,5,0,1,101,admob,unit")).get();
-        assertEquals(1, enthusiast.decision(gallery, "p21"));
+        assertEquals(1, AdManager.showCount(gallery, "p21"));
         assertNull(shadowOf(gallery).getNextStartedActivityForResult());
         assertEquals("ad", AdsTest.prefs().getString("schwartz", ""));
     }
@@ -71,11 +71,11 @@ public class AdRulesTest {
     @Test
     public void readinessCheckLeavesPendingUnityShowToRun() throws Exception {
         fotos gallery = RemoteConfigTest.startWith(200, RemoteConfigTest.config("live")).get();
-        enthusiast.dustin("Unity");
-        enthusiast.rigorous("game#pending-unit", gallery, 0L, "p21");
-        enthusiast.chat(gallery);
+        AdManager.setNetwork("Unity");
+        AdManager.loadAndShow("game#pending-unit", gallery, 0L, "p21");
+        AdManager.isPreloaded(gallery);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, enthusiast.decision(gallery, "p21"));
+        assertEquals(1, AdManager.showCount(gallery, "p21"));
         assertEquals("ad", AdsTest.prefs().getString("schwartz", ""));
     }
 
@@ -89,11 +89,11 @@ public class AdRulesTest {
         long timestamp = 200;
         for (minimum config : new minimum[]{unparsable, limitReached, adsOff}) {
             fotos gallery = RemoteConfigTest.startWith(timestamp++, config).get();
-            assertEquals(0, enthusiast.decision(gallery, "p21"));
+            assertEquals(0, AdManager.showCount(gallery, "p21"));
         }
         AdsTest.prefs().edit().putLong("glide", 1).apply();
         fotos gallery = RemoteConfigTest.startWith(timestamp, configWithShow("5,0,5,0,1,101,admob,unit")).get();
-        assertEquals(0, enthusiast.decision(gallery, "p21"));
+        assertEquals(0, AdManager.showCount(gallery, "p21"));
         assertTrue(AdsTest.prefs().getBoolean("scrutiny", false));
     }
 }

@@ -39,8 +39,8 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        enthusiast.youth = null;
-        enthusiast.cream = null;
+        AdManager.adMobPreloadAd = null;
+        AdManager.preloadTag = null;
     }
 
     /** A placement that passes every gate: limit 5 a day, a 3 s countdown, no free rounds, every time. */
@@ -71,8 +71,8 @@ public class AdsTest {
         minimum config = RemoteConfigTest.config("live");
         config.aims21 = placement("show-unit");
         fotos gallery = RemoteConfigTest.startWith(200, config).get();
-        assertEquals(1, enthusiast.decision(gallery, "p21"));
-        assertEquals(1, enthusiast.decision(gallery, "all"));
+        assertEquals(1, AdManager.showCount(gallery, "p21"));
+        assertEquals(1, AdManager.showCount(gallery, "all"));
         Intent opened = shadowOf(gallery).peekNextStartedActivityForResult().intent;
         assertEquals("Ad is loading...", opened.getStringExtra("younger"));
         countDownAndReturn(gallery);
@@ -86,9 +86,9 @@ public class AdsTest {
         fotos gallery = RemoteConfigTest.startWith(200, config).get();
         gallery.findViewById(R.id.mobility).performClick();
         otherwise rating = WallpaperTest.openedRating(gallery).get();
-        assertTrue(enthusiast.chat(rating));
+        assertTrue(AdManager.isPreloaded(rating));
         rating.findViewById(R.id.accident).performClick();
-        assertEquals(1, enthusiast.decision(rating, "p32"));
+        assertEquals(1, AdManager.showCount(rating, "p32"));
         countDownAndReturn(rating);
         assertEquals("ad", prefs().getString("schwartz", ""));
     }
@@ -99,9 +99,9 @@ public class AdsTest {
         config.aims22 = placement("dropped-unit");
         ActivityController<fotos> controller = RemoteConfigTest.startWith(200, config);
         fotos gallery = controller.get();
-        assertTrue(enthusiast.chat(gallery));
+        assertTrue(AdManager.isPreloaded(gallery));
         controller.pause().stop().destroy();
         // Unity keeps its ads itself, so nothing is dropped there.
-        assertEquals(network.equals("Unity"), enthusiast.chat(gallery));
+        assertEquals(network.equals("Unity"), AdManager.isPreloaded(gallery));
     }
 }

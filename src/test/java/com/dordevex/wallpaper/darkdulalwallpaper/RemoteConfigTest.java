@@ -35,8 +35,8 @@ public class RemoteConfigTest {
     @Before
     public void setUp() {
         FirebaseDatabase.getInstance().getReference(PATH).setValue(null);
-        enthusiast.youth = null;
-        enthusiast.cream = null;
+        AdManager.adMobPreloadAd = null;
+        AdManager.preloadTag = null;
         shadowOf(app.getPackageManager()).installPackage(playServicesInfo());
     }
 
@@ -98,8 +98,8 @@ public class RemoteConfigTest {
         start();
         assertEquals(200, prefs().getLong("changing", 0));
         assertEquals(new Gson().toJson(remote), prefs().getString("shaukat", ""));
-        assertEquals("p22", enthusiast.cream);
-        assertTrue(enthusiast.youth.isLoaded());
+        assertEquals("p22", AdManager.preloadTag);
+        assertTrue(AdManager.adMobPreloadAd.isLoaded());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ScreensTest {
 
     @Before
     public void setUp() {
-        enthusiast.youth = null;
+        AdManager.adMobPreloadAd = null;
     }
 
     /** Makes the store app (handjobs) able to show this page. */
@@ -106,7 +106,7 @@ public class ScreensTest {
         assertFalse("its own state stays", rating.get().isFinishing());
 
         AdsTest.prefs().edit().putString("schwartz", "ad").apply();
-        enthusiast.install = "p32";
+        AdManager.shownTag = "p32";
         rating.pause().resume();
         assertTrue("after the second button's ad it closes", rating.get().isFinishing());
         assertEquals("rating", AdsTest.prefs().getString("schwartz", ""));

@@ -17,11 +17,11 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class enthusiast {
+public class AdManager {
     private static Activity hostActivity;
 
     private static com.google.android.gms.ads.InterstitialAd adMobShowAd;
-    public static com.google.android.gms.ads.InterstitialAd youth;
+    public static com.google.android.gms.ads.InterstitialAd adMobPreloadAd;
     private static SharedPreferences prefs;
     private static Activity lastActivity;
     private static InterstitialAd fbPreloadAd;
@@ -30,10 +30,10 @@ public class enthusiast {
     private static int requestCount;
 
 
-    public static String basavaraj = "";
-    public static String targus = "";
-    public static String solder = "";
-    public static String console = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String preloadUnityGameId = "";
+    public static String preloadUnityPlacement = "";
 
 
 
@@ -53,16 +53,16 @@ public class enthusiast {
     private static Context appActivityContext;
     private static String dateSeparator;
 
-    public static String scanning;
-    public static String badri;
-    public static String cream;
-    public static String install;
+    public static String loadTag;
+    public static String lastTag;
+    public static String preloadTag;
+    public static String shownTag;
 
-    public static void dustin(String adType) {
-        enthusiast.adType = adType.toLowerCase();
+    public static void setNetwork(String adType) {
+        AdManager.adType = adType.toLowerCase();
     }
 
-    public static void pinch(Activity c) {
+    public static void init(Activity c) {
         if (fbAdType == null) {
             prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -80,20 +80,19 @@ public class enthusiast {
         }
     }
 
-    public static long decision(Activity c,String
-            core) {
-        String key = "fireplace" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)+core;
+    public static long showCount(Activity c,String tag) {
+        String key = "fireplace" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)+tag;
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
-    public static long yellow(Activity c,String core) {
-        String key = "roach" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)+core;
+    public static long clickCount(Activity c,String tag) {
+        String key = "roach" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)+tag;
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
     // Counts this call for the tag and decides whether an ad is due now.
-    public static Boolean ladies(Activity c, String installTag, Long freeRounds, Long showAdAfterEvery, Long adDailyLimit) {
+    public static Boolean isDue(Activity c, String installTag, Long freeRounds, Long showAdAfterEvery, Long adDailyLimit) {
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= prefs.edit();
         String tagCountKey="norfolk"+installTag;
@@ -103,10 +102,10 @@ public class enthusiast {
         editor.apply();
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         Long dailyAdCount = prefs.getLong("reversible"+installTag, 0);
-        Long rudeValue=tagCount-freeRounds-1;
+        Long roundsAfterFree=tagCount-freeRounds-1;
 
         if (tagCount > freeRounds) {
-            if (rudeValue%showAdAfterEvery==0 ) {
+            if (roundsAfterFree%showAdAfterEvery==0 ) {
                 if (dailyAdCount < adDailyLimit) {
                     return true;
                 }
@@ -116,7 +115,7 @@ public class enthusiast {
         return false;
     }
 
-    public static void rigorous(String adKey, Activity c, final Long adLoadTimeout, final String installTag) {
+    public static void loadAndShow(String adKey, Activity c, final Long adLoadTimeout, final String installTag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -125,8 +124,8 @@ public class enthusiast {
         try {
             hostActivity=c;
             appActivityContext = c;
-            scanning=installTag;
-            badri=installTag;
+            loadTag=installTag;
+            lastTag=installTag;
             expectValue=expectValue;
 
             requestCount=requestCount+1;
@@ -142,7 +141,7 @@ public class enthusiast {
                     @Override
                     public void onAdLoaded(){
                         if (adMobShowAd != null) {
-                            herb(hostActivity, adLoadTimeout, installTag);
+                            showLoaded(hostActivity, adLoadTimeout, installTag);
                         }
 
             }
@@ -156,7 +155,7 @@ public class enthusiast {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "roach" + date.replace(dateSeparator, emptyString) + scanning;
+                        String key = "roach" + date.replace(dateSeparator, emptyString) + loadTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                         editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -198,7 +197,7 @@ public class enthusiast {
                     public void onAdLoaded(Ad ad) {
 
                         if (fbShowAd != null) {
-                                herb(hostActivity, adLoadTimeout, installTag);
+                                showLoaded(hostActivity, adLoadTimeout, installTag);
 
                         }
                     }
@@ -207,7 +206,7 @@ public class enthusiast {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "roach" + date.replace(dateSeparator, emptyString) + scanning;
+                        String key = "roach" + date.replace(dateSeparator, emptyString) + loadTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                         editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -237,20 +236,20 @@ public class enthusiast {
 
             } else if (adType.equals(unityAdType)) {
                 String[] parsedAdKeys = adKey.split("#");
-                basavaraj = "";
-                targus = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (parsedAdKeys.length == 2) {
-                    basavaraj = parsedAdKeys[0];
-                    targus = parsedAdKeys[1];
+                    unityGameId = parsedAdKeys[0];
+                    unityPlacement = parsedAdKeys[1];
 
                     boolean testMode = prefs.getBoolean("formats", false);
-                    if (!UnityAds.isReady(targus)) {
-                        UnityAds.initialize(c, basavaraj, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(c, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
-                                if (s.equals(targus)) {
-                                    herb(hostActivity, adLoadTimeout, installTag);
+                                if (s.equals(unityPlacement)) {
+                                    showLoaded(hostActivity, adLoadTimeout, installTag);
                                 }
                             }
 
@@ -272,7 +271,7 @@ public class enthusiast {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "roach" + date.replace(dateSeparator, emptyString) + scanning;
+                                    String key = "roach" + date.replace(dateSeparator, emptyString) + loadTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                                     editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -284,7 +283,7 @@ public class enthusiast {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "roach" + date.replace(dateSeparator, emptyString) + scanning;
+                                    String key = "roach" + date.replace(dateSeparator, emptyString) + loadTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                                     editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -314,7 +313,7 @@ public class enthusiast {
         }
     }
 
-    public static void tackles(String adKey, Activity c, String coreValue) {
+    public static void preload(String adKey, Activity c, String tag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -324,17 +323,17 @@ public class enthusiast {
             hostActivity=c;
             appActivityContext = c;
             expectValue=expectValue;
-            enthusiast.cream=coreValue;
-            badri=coreValue;
+            AdManager.preloadTag=tag;
+            lastTag=tag;
 
             requestCount=requestCount+1;
 
             if (adType.equals(adMobAdType)) {
-                youth = new com.google.android.gms.ads.InterstitialAd(c);
-                youth.setAdUnitId(adKey);
+                adMobPreloadAd = new com.google.android.gms.ads.InterstitialAd(c);
+                adMobPreloadAd.setAdUnitId(adKey);
                 adRequest = new AdRequest.Builder().build();
 
-                youth.setAdListener(new com.google.android.gms.ads.AdListener() {
+                adMobPreloadAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
                     public void onAdClosed() {
@@ -360,7 +359,7 @@ public class enthusiast {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "roach" + date.replace(dateSeparator, emptyString) + cream;
+                        String key = "roach" + date.replace(dateSeparator, emptyString) + preloadTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                         editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -377,7 +376,7 @@ public class enthusiast {
 
                 });
 
-                youth.loadAd(adRequest);
+                adMobPreloadAd.loadAd(adRequest);
             } else if (adType.equals(fbAdType)) {
                 fbPreloadAd = new InterstitialAd(c, adKey);
                 fbPreloadAd.setAdListener(new InterstitialAdListener() {
@@ -402,7 +401,7 @@ public class enthusiast {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "roach" + date.replace(dateSeparator, emptyString) + cream;
+                        String key = "roach" + date.replace(dateSeparator, emptyString) + preloadTag;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                         editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -434,14 +433,14 @@ public class enthusiast {
             } else if (adType.equals(unityAdType)) {
 
                 String[] parsedAdKeys = adKey.split("#");
-                solder = "";
-                console = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacement = "";
                 if (parsedAdKeys.length == 2) {
-                    solder = parsedAdKeys[0];
-                    console = parsedAdKeys[1];
+                    preloadUnityGameId = parsedAdKeys[0];
+                    preloadUnityPlacement = parsedAdKeys[1];
                     boolean testMode = prefs.getBoolean("formats", false);
-                    if (!UnityAds.isReady(console)) {
-                        UnityAds.initialize(c, solder, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadUnityPlacement)) {
+                        UnityAds.initialize(c, preloadUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -464,7 +463,7 @@ public class enthusiast {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "roach" + date.replace(dateSeparator, emptyString) + cream;
+                                    String key = "roach" + date.replace(dateSeparator, emptyString) + preloadTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                                     editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -475,7 +474,7 @@ public class enthusiast {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "roach" + date.replace(dateSeparator, emptyString) + cream;
+                                    String key = "roach" + date.replace(dateSeparator, emptyString) + preloadTag;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     String coreKey = "roach" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
                                     editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -505,7 +504,7 @@ public class enthusiast {
         }
     }
 
-    public static boolean chat(Activity c) {
+    public static boolean isPreloaded(Activity c) {
         if(hostActivity == null) {return false;}
         if (c == null) { return false;}
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
@@ -523,10 +522,10 @@ public class enthusiast {
 
 
             if (adType.equals(adMobAdType)) {
-                if ( youth == null) {
+                if ( adMobPreloadAd == null) {
                     return false;
                 }else {
-                    return (youth.isLoaded());
+                    return (adMobPreloadAd.isLoaded());
                 }
 
             } else if (adType.equals(fbAdType)) {
@@ -537,7 +536,7 @@ public class enthusiast {
                 }
             } else if (adType.equals(unityAdType)) {
 
-                return  UnityAds.isReady(console);
+                return  UnityAds.isReady(preloadUnityPlacement);
 
 
             }  else {
@@ -558,7 +557,7 @@ public class enthusiast {
         }
     }
 
-    public static void overhaul(Activity c, final long adLoadTimeout, final String installTag) {
+    public static void showPreloaded(Activity c, final long adLoadTimeout, final String installTag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -577,7 +576,7 @@ public class enthusiast {
                 return;
             }
 
-            enthusiast.install = installTag;
+            AdManager.shownTag = installTag;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             String key = "fireplace" + date.replace(dateSeparator, emptyString) + installTag;
@@ -599,7 +598,7 @@ public class enthusiast {
 
                 lastActivity.startActivityForResult(adsIntent, requestCode);
             } else {
-                nylon();
+                show();
             }
 
 
@@ -615,7 +614,7 @@ public class enthusiast {
 
     }
 
-    public static void herb(Activity c, final long adLoadTimeout, final String installTag) {
+    public static void showLoaded(Activity c, final long adLoadTimeout, final String installTag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -624,7 +623,7 @@ public class enthusiast {
 
         try {
 
-            enthusiast.install = installTag;
+            AdManager.shownTag = installTag;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             String key = "fireplace" + date.replace(dateSeparator, emptyString) + installTag;
@@ -654,7 +653,7 @@ public class enthusiast {
 
                 hostActivity.startActivityForResult(adsIntent, requestCode);
             } else {
-                nylon();
+                show();
             }
 
         } catch (Exception e) {
@@ -665,14 +664,14 @@ public class enthusiast {
 
     }
 
-    public static void rubber(Activity c) {
+    public static void destroy(Activity c) {
         try {
 
             if (adType != null) {
                 if (adType.equals(adMobAdType)) {
 
-                    if (youth != null) {
-                        youth = null;
+                    if (adMobPreloadAd != null) {
+                        adMobPreloadAd = null;
                     }
                     if (adMobShowAd != null) {
                         adMobShowAd = null;
@@ -710,13 +709,13 @@ public class enthusiast {
 
 
 
-    static void padman(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == enthusiast.requestCode) {
+        if (requestCode == AdManager.requestCode) {
 
             if (resultCode == Activity.RESULT_OK) {
 
-                nylon();
+                show();
 
             }
 
@@ -725,7 +724,7 @@ public class enthusiast {
 
     }
 
-    static void nylon() {
+    static void show() {
         try {
 
             String showTag = prefs.getString("reaches", emptyString);
@@ -740,12 +739,12 @@ public class enthusiast {
                     adMobShowAd.show();
 
                 } else {
-                    if (youth == null) {
+                    if (adMobPreloadAd == null) {
                         return;
                     }
 
                     prefs.edit().putString("schwartz", showTag).apply();
-                    youth.show();
+                    adMobPreloadAd.show();
 
                 }
 
@@ -771,11 +770,11 @@ public class enthusiast {
 
                 if (fromLoadCallback) {
                     prefs.edit().putString("schwartz", showTag).apply();
-                    UnityAds.show(hostActivity, targus);
+                    UnityAds.show(hostActivity, unityPlacement);
                 }else {
 
                     prefs.edit().putString("schwartz", showTag).apply();
-                    UnityAds.show(hostActivity, console);
+                    UnityAds.show(hostActivity, preloadUnityPlacement);
                 }
 
 
