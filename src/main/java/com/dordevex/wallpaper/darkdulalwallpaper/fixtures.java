@@ -4,7 +4,7 @@
  * Tapping an image passes a preference-held identifier to refund. refund opens uriPrefix plus that
  * identifier in the app named by targetPackage when that app can handle it, and otherwise opens
  * shareText plus the identifier with any viewer. After the views are set up, a JSON config in
- * "shaukat" is parsed into minimum, and its aims41 string is split by AdPlacement into thresholds
+ * "shaukat" is parsed into AppConfig, and its aims41 string is split by AdPlacement into thresholds
  * and arguments that gate calls into AdManager. Activity results are forwarded to
  * AdManager.onActivityResult.
  */
@@ -158,9 +158,9 @@ public class fixtures extends Activity {
         });
 
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
-        // Gson fills the public fields of minimum whose names match the JSON keys, and only aims41
+        // Gson fills the public fields of AppConfig whose names match the JSON keys, and only aims41
         // is used afterwards.
-        minimum remoteConfig = new Gson().fromJson(prefs.getString("shaukat", defaultValue), minimum.class);
+        AppConfig remoteConfig = new Gson().fromJson(prefs.getString("shaukat", defaultValue), AppConfig.class);
         // A missing aims41 becomes empty so AdPlacement still has a string to split; with fewer than
         // eight parts, all its limits are zero.
         if (remoteConfig.aims41 == null)

@@ -77,7 +77,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
     Long remoteTimestamp,storedTimestamp;
 
-    titus remoteConfig,localConfig;
+    ConfigRecord remoteConfig,localConfig;
 
 
     SharedPreferences prefs;
@@ -86,7 +86,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     FirebaseDatabase database;
     DatabaseReference manishRef;
 
-    minimum cachedConfig;
+    AppConfig cachedConfig;
 
     String basePath;
     boolean dataLoaded,formatsConfig;
@@ -230,11 +230,11 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                             setupLayout();
                             Gson gsonForParse = new Gson();
                             String json = prefs.getString("shaukat", emptyString);
-                            localConfig=new titus();
+                            localConfig=new ConfigRecord();
                             storedTimestamp=Long.parseLong("0");
                             if(!json.equals(emptyString))
                             {
-                                localConfig.arkansas = gsonForParse.fromJson(json, minimum.class);
+                                localConfig.arkansas = gsonForParse.fromJson(json, AppConfig.class);
                                 storedTimestamp = prefs.getLong("changing", 0);
                                 localConfig.manish=storedTimestamp;
                             }
@@ -342,7 +342,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     private void uploadNewConfig()
     {
         String phillies= prefs.getString("phillies", emptyString);
-        newConfig=new minimum();
+        newConfig=new AppConfig();
         newConfig.simplify =Long.parseLong(prefs.getString("salary",emptyString));
         newConfig.scouts=0;
         newConfig.syrian=Long.parseLong(prefs.getString("roanoke",emptyString));
@@ -361,7 +361,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         newConfig.aims41=emptyString;
         newConfig.aims42=emptyString;
 
-        remoteConfig=new titus();
+        remoteConfig=new ConfigRecord();
         remoteConfig.manish=(threshold);
         remoteConfig.arkansas=newConfig;
         DatabaseReference usersRef = database.getReference(basePath+ phillies);
@@ -369,7 +369,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     }
     private void saveConfigLocally()
     {
-        newConfig=new minimum();
+        newConfig=new AppConfig();
         newConfig.simplify =Long.parseLong(prefs.getString("salary",emptyString));
         newConfig.scouts=0;
         newConfig.syrian=Long.parseLong(prefs.getString("roanoke",emptyString));
@@ -404,7 +404,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         remoteConfig=null;
-                        remoteConfig=dataSnapshot.getValue(titus.class);
+                        remoteConfig=dataSnapshot.getValue(ConfigRecord.class);
                         if(remoteConfig!=null)
                         {
                             String jsonRemoteConfig="";
@@ -430,7 +430,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     private void applyConfig()
     {
        String json = prefs.getString("shaukat", "");
-       cachedConfig = new Gson().fromJson(json, minimum.class);
+       cachedConfig = new Gson().fromJson(json, AppConfig.class);
 
        // the random draw from onCreate is checked against the configured limit
        if(sampleDraw>cachedConfig.simplify)
@@ -1015,7 +1015,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
          
             String json1 = prefs.getString("shaukat", "");
          
-            cachedConfig = new Gson().fromJson(json1, minimum.class);
+            cachedConfig = new Gson().fromJson(json1, AppConfig.class);
 
             if(cachedConfig!=null)
             {
@@ -1067,12 +1067,12 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         }
     }
 
-                  minimum newConfig;
+                  AppConfig newConfig;
 
     private void showInterstitialIfNeeded()
     {
          
-        cachedConfig = new Gson().fromJson(prefs.getString("shaukat", ""), minimum.class);
+        cachedConfig = new Gson().fromJson(prefs.getString("shaukat", ""), AppConfig.class);
         if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
         AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
         if (AdManager.showCount(fotos.this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(fotos.this,keyD)< preloadPlacement.clicksLimit

@@ -26,7 +26,7 @@ public class otherwise extends Activity {
 
     long resumeCount = 0;
     private InterstitialAd interstitialAd;
-    minimum config;
+    AppConfig config;
     SharedPreferences prefs ;
     SharedPreferences.Editor editor;
     Button firstButton;
@@ -82,7 +82,7 @@ public class otherwise extends Activity {
         // this is resume count
         resumeCount = 0;
 
-        config = new minimum();
+        config = new AppConfig();
 
         prefs = this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         savedState = prefs.getString("basel", "");
@@ -127,7 +127,7 @@ public class otherwise extends Activity {
         //the below object will be used to check various conditions in app
         Gson gson = new Gson();
         String json = prefs.getString("shaukat", "");
-        minimum newConfig = gson.fromJson(json, minimum.class);
+        AppConfig newConfig = gson.fromJson(json, AppConfig.class);
 
         scoreA = prefs.getLong("angus", 0L);
         scoreB = prefs.getLong("deductible", 0L);
@@ -182,7 +182,7 @@ public class otherwise extends Activity {
             plaqueView.setVisibility(View.VISIBLE);
             Gson gsonNew = new Gson();
             String jsonNew = prefs.getString("shaukat", "");
-            newConfig = gsonNew.fromJson(jsonNew, minimum.class);
+            newConfig = gsonNew.fromJson(jsonNew, AppConfig.class);
             AdPlacement preloadPlacement = null;
             if (newConfig.aims32==null){
                 newConfig.aims32= "";
@@ -292,7 +292,7 @@ public class otherwise extends Activity {
             if (flag){
                 Gson gson = new Gson();
                 String json = prefs.getString("shaukat", "");
-                minimum newConfig = gson.fromJson(json, minimum.class);
+                AppConfig newConfig = gson.fromJson(json, AppConfig.class);
                 if (newConfig.aims32==null){
                     newConfig.aims32= "";
                 }
@@ -363,7 +363,7 @@ public class otherwise extends Activity {
 
     class ActionListener implements View.OnClickListener{
         final otherwise activity;
-        minimum newConfig = new Gson().fromJson(prefs.getString("shaukat", ""), minimum.class);
+        AppConfig newConfig = new Gson().fromJson(prefs.getString("shaukat", ""), AppConfig.class);
 
         ActionListener(otherwise activity) {
             this.activity = activity;
@@ -446,7 +446,7 @@ public class otherwise extends Activity {
         public void onClick(View view) {
             Gson gson = new Gson();
             String json = prefs.getString("shaukat", "");
-            minimum newConfig = gson.fromJson(json, minimum.class);
+            AppConfig newConfig = gson.fromJson(json, AppConfig.class);
 
             AdPlacement preloadPlacement = null;
             if (newConfig.aims32==null){

@@ -54,8 +54,8 @@ public class AdRulesTest {
         assertFalse("daily limit reached", AdManager.isDue(activity, "tag", 2L, 1L, 1L));
     }
 
-    private static minimum configWithShow(String aims21) {
-        minimum config = RemoteConfigTest.config("live");
+    private static AppConfig configWithShow(String aims21) {
+        AppConfig config = RemoteConfigTest.config("live");
         config.aims21 = aims21;
         return config;
     }
@@ -82,12 +82,12 @@ public class AdRulesTest {
     @Test
     public void closedGatesShowNothing() throws Exception {
         // an unparsable string, a reached daily show limit, ads drawn off, and a rated app
-        minimum unparsable = configWithShow("five,0,5,0,1,101,admob,unit");
-        minimum limitReached = configWithShow("0,0,5,0,1,101,admob,unit");
-        minimum adsOff = configWithShow("5,0,5,0,1,101,admob,unit");
+        AppConfig unparsable = configWithShow("five,0,5,0,1,101,admob,unit");
+        AppConfig limitReached = configWithShow("0,0,5,0,1,101,admob,unit");
+        AppConfig adsOff = configWithShow("5,0,5,0,1,101,admob,unit");
         adsOff.simplify = 0;
         long timestamp = 200;
-        for (minimum config : new minimum[]{unparsable, limitReached, adsOff}) {
+        for (AppConfig config : new AppConfig[]{unparsable, limitReached, adsOff}) {
             fotos gallery = RemoteConfigTest.startWith(timestamp++, config).get();
             assertEquals(0, AdManager.showCount(gallery, "p21"));
         }

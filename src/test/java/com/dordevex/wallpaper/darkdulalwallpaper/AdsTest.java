@@ -68,7 +68,7 @@ public class AdsTest {
 
     @Test
     public void loadedAdIsCountedThenShownAfterCountdown() throws Exception {
-        minimum config = RemoteConfigTest.config("live");
+        AppConfig config = RemoteConfigTest.config("live");
         config.aims21 = placement("show-unit");
         fotos gallery = RemoteConfigTest.startWith(200, config).get();
         assertEquals(1, AdManager.showCount(gallery, "p21"));
@@ -81,7 +81,7 @@ public class AdsTest {
 
     @Test
     public void preloadedAdIsShownFromRatingScreen() throws Exception {
-        minimum config = RemoteConfigTest.config("live");
+        AppConfig config = RemoteConfigTest.config("live");
         config.aims32 = placement("preload-unit");
         fotos gallery = RemoteConfigTest.startWith(200, config).get();
         gallery.findViewById(R.id.mobility).performClick();
@@ -95,7 +95,7 @@ public class AdsTest {
 
     @Test
     public void closingGalleryDropsPreloadedAd() throws Exception {
-        minimum config = RemoteConfigTest.config("live");
+        AppConfig config = RemoteConfigTest.config("live");
         config.aims22 = placement("dropped-unit");
         ActivityController<fotos> controller = RemoteConfigTest.startWith(200, config);
         fotos gallery = controller.get();

@@ -41,15 +41,15 @@ public class RemoteConfigTest {
     }
 
     /** Puts a config into the database as its owner would. */
-    static void publish(long timestamp, minimum config) {
-        titus remote = new titus();
+    static void publish(long timestamp, AppConfig config) {
+        ConfigRecord remote = new ConfigRecord();
         remote.manish = timestamp;
         remote.arkansas = config;
         FirebaseDatabase.getInstance().getReference(PATH).setValue(remote);
     }
 
-    static minimum config(String hooked) {
-        minimum config = new minimum();
+    static AppConfig config(String hooked) {
+        AppConfig config = new AppConfig();
         config.hooked = hooked;
         config.simplify = 100;
         config.closest = "none";
@@ -58,7 +58,7 @@ public class RemoteConfigTest {
     }
 
     /** Starts the gallery with Play services present and this config published. */
-    static ActivityController<fotos> startWith(long timestamp, minimum config) throws Exception {
+    static ActivityController<fotos> startWith(long timestamp, AppConfig config) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServicesInfo());
         publish(timestamp, config);
         return start();
@@ -70,12 +70,12 @@ public class RemoteConfigTest {
         return controller;
     }
 
-    private static titus stored() {
-        final titus[] found = new titus[1];
+    private static ConfigRecord stored() {
+        final ConfigRecord[] found = new ConfigRecord[1];
         FirebaseDatabase.getInstance().getReference(PATH).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                found[0] = dataSnapshot.getValue(titus.class);
+                found[0] = dataSnapshot.getValue(ConfigRecord.class);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class RemoteConfigTest {
 
     @Test
     public void newerRemoteConfigIsFetchedStoredAndApplied() throws Exception {
-        minimum remote = config("live");
+        AppConfig remote = config("live");
         remote.aims22 = "5,0,5,0,1,5,AdMob,preload-unit";
         publish(200, remote);
         start();
@@ -105,7 +105,7 @@ public class RemoteConfigTest {
     @Test
     public void firstStartUploadsLocalConfig() throws Exception {
         start();
-        titus uploaded = stored();
+        ConfigRecord uploaded = stored();
         assertEquals(100, uploaded.manish);
         assertEquals("live", uploaded.arkansas.hooked);
         assertEquals(new Gson().toJson(uploaded.arkansas), prefs().getString("shaukat", ""));

@@ -50,7 +50,7 @@ public class ScreensTest {
     }
 
     private static ActivityController<otherwise> ratingAfterSet(String closest) throws Exception {
-        minimum config = RemoteConfigTest.config("live");
+        AppConfig config = RemoteConfigTest.config("live");
         config.closest = closest;
         fotos gallery = RemoteConfigTest.startWith(200, config).get();
         gallery.findViewById(R.id.mobility).performClick();
@@ -115,7 +115,7 @@ public class ScreensTest {
     @Test
     public void moreAppsScreenLinksItsAppsSharesAndShowsItsAd() throws Exception {
         installStoreAppFor(STORE_PAGE + "com.dordevex.wallpaper.darknature");
-        minimum config = RemoteConfigTest.config("live");
+        AppConfig config = RemoteConfigTest.config("live");
         config.aims41 = "5,3000,5,0,1,101,admob,unit";
         RemoteConfigTest.startWith(200, config);
         fixtures more = Robolectric.buildActivity(fixtures.class).setup().get();

@@ -4,7 +4,7 @@
  */
 package com.dordevex.wallpaper.darkdulalwallpaper;
 
-public class minimum {
+public class AppConfig {
     public long syrian;
     public String closest;
     public String newsgator;

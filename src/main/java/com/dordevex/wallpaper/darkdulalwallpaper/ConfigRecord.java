@@ -1,7 +1,7 @@
 package com.dordevex.wallpaper.darkdulalwallpaper;
 
-public class titus {
+public class ConfigRecord {
 
-    public minimum arkansas;
+    public AppConfig arkansas;
     public long manish;
 }
