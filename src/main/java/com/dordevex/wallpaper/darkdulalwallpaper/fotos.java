@@ -56,7 +56,7 @@ import java.util.Random;
  */
 public class fotos extends Activity implements Gallery.OnItemSelectedListener, View.OnClickListener
 {
-    private ArrayList<Integer> secondaryResourceIds;
+    private ArrayList<Integer> thumbnailIds;
     private ArrayList<Integer> resourceIds;
     WallpaperLoadTask loadTask;
     Bitmap currentBitmap;
@@ -69,11 +69,11 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     long resumeCount;
     long swapCount;
 
-    String expectedVersion,hookedTarget,religiousKey,hookedValue,japeshKey,chooserTitle,cacheDirName,dateColumn,mimeTypeColumn;
+    String countdownState,hookedTarget,adState,hookedValue,alias,chooserTitle,cacheDirName,dateColumn,mimeTypeColumn;
     String rotationValue,fileSuffix,fileEnding,pathSeparator,currentSchwartz;
-    String residualValue,dataColumnSuffix,resourceType,speakerValue,emptyString,farther,selectedName;
-    String fileBaseName,fileTail,pathPrefix,monmouth,operations,keyE,keyF,keyG,keyH;
-    String basel,keyB,keyA,keyC,keyD;
+    String defaultFlags,dataColumnSuffix,resourceType,speakerValue,emptyString,farther,selectedName;
+    String fileBaseName,fileTail,pathPrefix,galleryState,moreAppsState,aims31Tag,aims32Tag,aims41Tag,aims42Tag;
+    String ratingState,aims12Tag,aims11Tag,aims21Tag,aims22Tag;
 
     Long remoteTimestamp,storedTimestamp;
 
@@ -84,12 +84,12 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     SharedPreferences.Editor editor;
 
     FirebaseDatabase database;
-    DatabaseReference manishRef;
+    DatabaseReference timestampRef;
 
     AppConfig cachedConfig;
 
     String basePath;
-    boolean dataLoaded,formatsConfig;
+    boolean dataLoaded,testMode;
     int callCount=0;
 
     @Override
@@ -109,34 +109,34 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         emptyString="";
 
                         farther=prefs.getString("farther", "");
-                        residualValue=prefs.getString("ibraheem", "");
+                        defaultFlags=prefs.getString("ibraheem", "");
 
         currentSchwartz=prefs.getString("purse", "");
-        keyA =prefs.getString("wait", "");
-        keyB=prefs.getString("thought", "");
+        aims11Tag =prefs.getString("wait", "");
+        aims12Tag=prefs.getString("thought", "");
 
-        monmouth=prefs.getString("monmouth", "");
+        galleryState=prefs.getString("monmouth", "");
 
-        keyC =prefs.getString("solo", "");
-
-
-        keyD =prefs.getString("ezine", "");
-
-        basel=prefs.getString("basel", "");
-        keyE =prefs.getString("amod", "");
-                            keyF=prefs.getString("tried", "");
-
-        operations=prefs.getString("operations", "");
+        aims21Tag =prefs.getString("solo", "");
 
 
-        keyG =prefs.getString("submit", "");
-        keyH =prefs.getString("faire", "");
+        aims22Tag =prefs.getString("ezine", "");
+
+        ratingState=prefs.getString("basel", "");
+        aims31Tag =prefs.getString("amod", "");
+                            aims32Tag=prefs.getString("tried", "");
+
+        moreAppsState=prefs.getString("operations", "");
+
+
+        aims41Tag =prefs.getString("submit", "");
+        aims42Tag =prefs.getString("faire", "");
                             basePath=prefs.getString("blessings", "");
-                            religiousKey=prefs.getString("reaches", "");
-                            expectedVersion=prefs.getString("sensors", "");
+                            adState=prefs.getString("reaches", "");
+                            countdownState=prefs.getString("sensors", "");
                             hookedTarget=prefs.getString("drove", "");
                             hookedValue=prefs.getString("locus", "");
-                            japeshKey=prefs.getString("alias", "");
+                            alias=prefs.getString("alias", "");
                             fileBaseName=prefs.getString("avenue", "");
                             cacheDirName =prefs.getString("archiving", "");
                             fileTail=prefs.getString("measures", "");
@@ -148,7 +148,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                             dataColumnSuffix =prefs.getString("indraneel", "");
                             dateColumn =prefs.getString("along", "");
                             mimeTypeColumn=prefs.getString("leak", "");
-                            residualValue=prefs.getString("ibraheem", "");
+                            defaultFlags=prefs.getString("ibraheem", "");
                             speakerValue=prefs.getString("speaker", "");
                             resourceType=prefs.getString("srivas", "");
                             chooserTitle=prefs.getString("flooding", "");
@@ -168,12 +168,12 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         AdManager.init(this);
 
         Random r = new Random();
-        long maxLimit,scaryRandom;
+        long maxLimit,randomCount;
         maxLimit=stateCount;
         sampleDraw=r.nextInt((int) maxLimit)+1;
 
         editor=prefs.edit();
-        editor.putString("schwartz",monmouth);
+        editor.putString("schwartz",galleryState);
         editor.putLong("zodiac",1+prefs.getLong("zodiac",0));
         editor.putLong("angus",0);
         editor.putLong("deductible",0);
@@ -181,43 +181,43 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyA,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims11Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyB,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims12Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyC,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims21Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyD,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims22Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyE,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims31Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyF,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims32Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyG,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims41Tag,randomCount);
 
         r = new Random();
         maxLimit=stateCount;
-        scaryRandom=r.nextInt((int) maxLimit)+1;
-        editor.putLong("reversible"+ keyH,scaryRandom);
+        randomCount=r.nextInt((int) maxLimit)+1;
+        editor.putLong("reversible"+ aims42Tag,randomCount);
 
         editor.putBoolean("scrutiny",true);
         editor.putBoolean("formats",false);
@@ -248,12 +248,12 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                             {
                                 try
                                 {
-                                    if (printable(fotos.this))
+                                    if (isPlayServicesAvailable(fotos.this))
                                     {
                                         String phillies= prefs.getString("phillies", emptyString);
                                         remoteTimestamp=null;
                                         database = FirebaseDatabase.getInstance();
-                                        manishRef = database.getReference(basePath+ phillies).child("manish");
+                                        timestampRef = database.getReference(basePath+ phillies).child("manish");
                                         dataLoaded=false;
                                         final ValueEventListener listener=new ValueEventListener()
                                         {
@@ -284,8 +284,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                             public void onCancelled(DatabaseError databaseError)
                                             {
                                                 dataLoaded=true;
-                                                formatsConfig=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
-                                                if(formatsConfig)
+                                                testMode=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
+                                                if(testMode)
                                                 {
                                                     Toast.makeText(fotos.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                                 }
@@ -299,8 +299,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                     }
                                     else
                                     {
-                                        formatsConfig=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
-                                        if(formatsConfig)
+                                        testMode=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
+                                        if(testMode)
                                         {
                                             Toast.makeText(fotos.this, "uncovered", Toast.LENGTH_LONG).show();
                                         }
@@ -312,8 +312,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                 }
                                 catch (Exception e)
                                 {
-                                    formatsConfig=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
-                                    if(formatsConfig)
+                                    testMode=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
+                                    if(testMode)
                                     {
                                         Toast.makeText(fotos.this, e.getMessage(), Toast.LENGTH_LONG).show();
                                     }
@@ -452,28 +452,28 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
                             if(cachedConfig.aims21==null){cachedConfig.aims21=emptyString;}
                             AdPlacement showPlacement = new AdPlacement(cachedConfig.aims21);
-                            if (AdManager.showCount(this,keyC)< showPlacement.showsLimit&&AdManager.clickCount(this,keyC)< showPlacement.clicksLimit
+                            if (AdManager.showCount(this,aims21Tag)< showPlacement.showsLimit&&AdManager.clickCount(this,aims21Tag)< showPlacement.clicksLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                            AdManager.isDue(this, keyC, showPlacement.freeRounds,
+                            AdManager.isDue(this, aims21Tag, showPlacement.freeRounds,
                             showPlacement.showEvery, showPlacement.dailyLimit))
                             {
                                 AdManager.setNetwork(showPlacement.network);
-                                AdManager.loadAndShow(showPlacement.adKey, this, showPlacement.timeout, keyC);
+                                AdManager.loadAndShow(showPlacement.adKey, this, showPlacement.timeout, aims21Tag);
                             }
 
                             if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
                             AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
-                            if (AdManager.showCount(this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(this,keyD)< preloadPlacement.clicksLimit
+                            if (AdManager.showCount(this,aims22Tag)< preloadPlacement.showsLimit&&AdManager.clickCount(this,aims22Tag)< preloadPlacement.clicksLimit
                             && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                             {
                                 AdManager.setNetwork(preloadPlacement.network);
-                                AdManager.preload(preloadPlacement.adKey, this, keyD);
+                                AdManager.preload(preloadPlacement.adKey, this, aims22Tag);
                             }
 
                     }
     }
 
-    public boolean demands() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
@@ -488,7 +488,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
             setWallpaper(ins);
             ins.close();
             setResult(RESULT_OK);
-            focused();
+            onWallpaperSet();
         }
         catch (IOException e)
         {
@@ -496,7 +496,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
             Log.e("accumulate", e.getMessage());
         }
     }
-    public void focused()
+    public void onWallpaperSet()
     {
         editor=prefs.edit();
         editor.putString("bout",prefs.getString("unveiled",emptyString));
@@ -508,7 +508,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         startActivity(intent);
     }
 
-    public void october()
+    public void onWallpaperSaved()
     {
         editor=prefs.edit();
         editor.putString("bout",prefs.getString("stains",emptyString)+prefs.getString("omkar",emptyString)
@@ -534,23 +534,23 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
             case R.id.ipswich:
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (demands()) {
+                    if (hasStoragePermission()) {
                         saveWallpaper(gallery.getSelectedItemPosition());
 
-                        october();
+                        onWallpaperSaved();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
                     saveWallpaper(gallery.getSelectedItemPosition());
-                    october();
+                    onWallpaperSaved();
                 }
                 break;
             case R.id.retailers:
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (demands()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
 
                     } else {
@@ -735,7 +735,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     @Override
     public void onNothingSelected(AdapterView parent) {}
 
-    public static boolean luncheon(String path) {
+    public static boolean makeDirs(String path) {
         File dir = new File(path);
         boolean result = true;
         if (!dir.exists()) {
@@ -757,7 +757,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                  if (resumeCount > 1) {
                                                         boolean checkConfig = false;
                                                         if (resumeCount == 2) {
-                                                                if (prefs.getString("schwartz", "").equals(expectedVersion)) {
+                                                                if (prefs.getString("schwartz", "").equals(countdownState)) {
                                           checkConfig = true;
                                                                 } else {
                                           checkConfig = true;
@@ -771,22 +771,22 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
                           if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
                           AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
-                          if (AdManager.showCount(this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(this,keyD)< preloadPlacement.clicksLimit
+                          if (AdManager.showCount(this,aims22Tag)< preloadPlacement.showsLimit&&AdManager.clickCount(this,aims22Tag)< preloadPlacement.clicksLimit
                           && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false))
                           {
                               if(AdManager.isPreloaded(this))
                               {
-                                  if(!AdManager.preloadTag.equals(keyD))
+                                  if(!AdManager.preloadTag.equals(aims22Tag))
                                   {
                                       AdManager.destroy(this);
                                       AdManager.setNetwork(preloadPlacement.network);
-                                      AdManager.preload(preloadPlacement.adKey, this, keyD);
+                                      AdManager.preload(preloadPlacement.adKey, this, aims22Tag);
                                   }
                               }
                               else
                               {
                                   AdManager.setNetwork(preloadPlacement.network);
-                                  AdManager.preload(preloadPlacement.adKey, this, keyD);
+                                  AdManager.preload(preloadPlacement.adKey, this, aims22Tag);
                               }
                           }
 
@@ -808,7 +808,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
             {
                 saveWallpaper(gallery.getSelectedItemPosition());
 
-                october();
+                onWallpaperSaved();
             }
             if(pendingAction==2)
             {
@@ -878,14 +878,14 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                 resourceType, getPackageName()));
         try {
             ins.close();
-            pundit(dbInputStream, file);
+            copyToFile(dbInputStream, file);
         } catch (IOException e) {
                         e.printStackTrace();
         }
 
     }
 
-    public void pundit(InputStream input, File output) throws IOException {
+    public void copyToFile(InputStream input, File output) throws IOException {
         output.getParentFile().mkdirs();
         output.createNewFile();
 
@@ -916,7 +916,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
      */
     private void loadResourceLists()
     {
-        secondaryResourceIds = new ArrayList<Integer>(24);
+        thumbnailIds = new ArrayList<Integer>(24);
         resourceIds = new ArrayList<Integer>(24);
 
         Resources res = getResources();
@@ -952,7 +952,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
             int resId = resources.getIdentifier(name, resourceType, packageName);
             if (resId != 0)
             {
-                secondaryResourceIds.add(resId);
+                thumbnailIds.add(resId);
             }
         }
     }
@@ -963,7 +963,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public boolean printable(Context mContext) {
+    public boolean isPlayServicesAvailable(Context mContext) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(mContext);
         if (resultCode != ConnectionResult.SUCCESS) {
@@ -992,7 +992,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         public int getCount()
         {
          
-            return owner.secondaryResourceIds.size();
+            return owner.thumbnailIds.size();
         }
 
         public Object getItem(int i)
@@ -1051,7 +1051,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                         imageView = (ImageView) convertView;
             }
 
-            int id = secondaryResourceIds.get(position);
+            int id = thumbnailIds.get(position);
          
             imageView.setImageResource(id);
             Drawable drawable = imageView.getDrawable();
@@ -1075,14 +1075,14 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         cachedConfig = new Gson().fromJson(prefs.getString("shaukat", ""), AppConfig.class);
         if(cachedConfig.aims22==null){cachedConfig.aims22=emptyString;}
         AdPlacement preloadPlacement = new AdPlacement(cachedConfig.aims22);
-        if (AdManager.showCount(fotos.this,keyD)< preloadPlacement.showsLimit&&AdManager.clickCount(fotos.this,keyD)< preloadPlacement.clicksLimit
+        if (AdManager.showCount(fotos.this,aims22Tag)< preloadPlacement.showsLimit&&AdManager.clickCount(fotos.this,aims22Tag)< preloadPlacement.clicksLimit
                 && prefs.getLong("glide", 0)<1&& prefs.getBoolean("scrutiny", false)&&
-                AdManager.isDue(fotos.this, keyD, preloadPlacement.freeRounds,
+                AdManager.isDue(fotos.this, aims22Tag, preloadPlacement.freeRounds,
                         preloadPlacement.showEvery, preloadPlacement.dailyLimit))
         {
                                                       if(AdManager.isPreloaded(fotos.this))
             {
-                AdManager.showPreloaded(fotos.this, preloadPlacement.timeout, keyD);
+                AdManager.showPreloaded(fotos.this, preloadPlacement.timeout, aims22Tag);
             }
         }
          
