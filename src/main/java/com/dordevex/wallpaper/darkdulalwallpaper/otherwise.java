@@ -31,45 +31,45 @@ public class otherwise extends Activity {
     SharedPreferences.Editor editor;
     Button firstButton;
     Button secondButton;
-    String savedState;
-    String pkgOne;
-    String pkgTwo;
-    String stateA;
-    String stateB;
+    String ratingState;
+    String aims31Tag;
+    String aims32Tag;
+    String countdownState;
+    String adState;
     String plaque;
 
-    String viewUrlPrefix;
-    String fallbackViewUrl;
-    String intentUrlPrefix;
+    String storeUrlPrefix;
+    String webUrlPrefix;
+    String developerUrlPrefix;
 
-    String defaultCount;
-    String secondaryLink;
-    String homeState;
+    String defaultFlags;
+    String pathSeparator;
+    String developerPageState;
     String expectedName;
 
-    String launcherPackage;
-    String measure;
-    String primaryLink;
+    String storePackage;
+    String fileTail;
+    String fileSuffix;
     String launchPage;
-    String fallbackUrl;
-    String label;
+    String fileBaseName;
+    String alias;
     String keywordOne;
     String keywordTwo;
     String extraUrl;
-    String pkgThree;
+    String coreTag;
     int intentFlags;
 
 
-    long scoreA;
-    long scoreB;
-    long scoreC;
-    long scoreD;
+    long setsThisRun;
+    long savesThisRun;
+    long savesInAll;
+    long setsInAll;
 
-    String extraText;
+    String fileEnding;
 
-    long unlockCount;
-    long launchCount;
-    long openCount;
+    long startCount;
+    long storeOpenCount;
+    long promptCount;
 
 
 
@@ -85,39 +85,39 @@ public class otherwise extends Activity {
         config = new AppConfig();
 
         prefs = this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
-        savedState = prefs.getString("basel", "");
-        pkgOne = prefs.getString("amod", "");
-        pkgTwo = prefs.getString("tried", "");
+        ratingState = prefs.getString("basel", "");
+        aims31Tag = prefs.getString("amod", "");
+        aims32Tag = prefs.getString("tried", "");
 
-        stateA = prefs.getString("sensors","");
-        stateB = prefs.getString("reaches","");
-        homeState = prefs.getString("dublin","");
-        pkgThree = prefs.getString("core", "");
+        countdownState = prefs.getString("sensors","");
+        adState = prefs.getString("reaches","");
+        developerPageState = prefs.getString("dublin","");
+        coreTag = prefs.getString("core", "");
 
         keywordOne = prefs.getString("crucial", "");
         keywordTwo = prefs.getString("physiology", "");
-        launcherPackage = prefs.getString("handjobs","");
+        storePackage = prefs.getString("handjobs","");
         launchPage = "";
-        label = prefs.getString("alias","");
-        fallbackUrl = prefs.getString("avenue","");
-        measure = prefs.getString("measures", "");
+        alias = prefs.getString("alias","");
+        fileBaseName = prefs.getString("avenue","");
+        fileTail = prefs.getString("measures", "");
 
         plaque = prefs.getString("plaques","");
 
-        secondaryLink = prefs.getString("natasha","");
-        extraText = prefs.getString("shui","");
-        primaryLink = prefs.getString("sushobhan","");
+        pathSeparator = prefs.getString("natasha","");
+        fileEnding = prefs.getString("shui","");
+        fileSuffix = prefs.getString("sushobhan","");
 
-        viewUrlPrefix = prefs.getString("norwegian","");
-        fallbackViewUrl = prefs.getString("whisper","");
-        intentUrlPrefix = prefs.getString("naag","");
+        storeUrlPrefix = prefs.getString("norwegian","");
+        webUrlPrefix = prefs.getString("whisper","");
+        developerUrlPrefix = prefs.getString("naag","");
         extraUrl = prefs.getString("anisa","");
-        defaultCount = prefs.getString("ibraheem", "");
+        defaultFlags = prefs.getString("ibraheem", "");
         expectedName = prefs.getString("speaker","");
-        String count = prefs.getString("sudoku", defaultCount);
+        String count = prefs.getString("sudoku", defaultFlags);
         intentFlags = Integer.parseInt(count);
 
-        String forStore = savedState;
+        String forStore = ratingState;
 
         SharedPreferences.Editor storeEditor;
         storeEditor = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
@@ -129,14 +129,14 @@ public class otherwise extends Activity {
         String json = prefs.getString("shaukat", "");
         AppConfig newConfig = gson.fromJson(json, AppConfig.class);
 
-        scoreA = prefs.getLong("angus", 0L);
-        scoreB = prefs.getLong("deductible", 0L);
-        scoreD = prefs.getLong("busted", 0L);
-        scoreC = prefs.getLong("pure", 0L);
+        setsThisRun = prefs.getLong("angus", 0L);
+        savesThisRun = prefs.getLong("deductible", 0L);
+        setsInAll = prefs.getLong("busted", 0L);
+        savesInAll = prefs.getLong("pure", 0L);
 
-        unlockCount = prefs.getLong("zodiac", 0L);
-        launchCount = prefs.getLong("glide", 0L);
-        openCount = prefs.getLong("gardening", 0L);
+        startCount = prefs.getLong("zodiac", 0L);
+        storeOpenCount = prefs.getLong("glide", 0L);
+        promptCount = prefs.getLong("gardening", 0L);
 
 
         setContentView(R.layout.advisers);
@@ -147,13 +147,13 @@ public class otherwise extends Activity {
         secondButton = (Button) findViewById(R.id.accident);
         String actionB = prefs.getString("shoppers", "");
         secondButton.setText(actionB);
-        firstButton.setOnClickListener(this.new ActionListener(this));
-        secondButton.setOnClickListener(this.new OverhaulListener(this));
+        firstButton.setOnClickListener(this.new RateListener(this));
+        secondButton.setOnClickListener(this.new AdButtonListener(this));
 
         Button buttonNo = (Button) findViewById(R.id.plugged);
 
-        RatingBar plaqueView = (RatingBar) findViewById(R.id.mona);
-        plaqueView.setVisibility(View.GONE);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.mona);
+        ratingBar.setVisibility(View.GONE);
 
         buttonNo.setOnClickListener(this.new CloseListener(this));
 
@@ -164,7 +164,7 @@ public class otherwise extends Activity {
         AdManager.init(this);
         showPlacement = new AdPlacement(newConfig.aims31);
         int flag;
-        if((AdManager.showCount(this, pkgOne) < showPlacement.showsLimit) && (AdManager.clickCount(this, pkgOne) < showPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(this, pkgOne, showPlacement.freeRounds, showPlacement.showEvery, showPlacement.dailyLimit)) {
+        if((AdManager.showCount(this, aims31Tag) < showPlacement.showsLimit) && (AdManager.clickCount(this, aims31Tag) < showPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(this, aims31Tag, showPlacement.freeRounds, showPlacement.showEvery, showPlacement.dailyLimit)) {
             flag = 1;
         } else {
             flag = 0;
@@ -175,11 +175,11 @@ public class otherwise extends Activity {
 
         // on an early run show the rating bar, and once the counters pass their thresholds hide the second button
         TextView textView = (TextView) findViewById(R.id.mage);
-        if (AdManager.showCount(this, pkgThree)==0L && flag == 0 && launchCount < 1L && openCount<5L) {
+        if (AdManager.showCount(this, coreTag)==0L && flag == 0 && storeOpenCount < 1L && promptCount<5L) {
             //to show the default one text/disclaimer
             String disclaimer = prefs.getString("specifics", "");
             textView.setText(disclaimer);
-            plaqueView.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
             Gson gsonNew = new Gson();
             String jsonNew = prefs.getString("shaukat", "");
             newConfig = gsonNew.fromJson(jsonNew, AppConfig.class);
@@ -188,7 +188,7 @@ public class otherwise extends Activity {
                 newConfig.aims32= "";
             }
             preloadPlacement = new AdPlacement(newConfig.aims32);
-            if ((!prefs.getBoolean("scrutiny", false) || AdManager.showCount(this, pkgThree)==0L) && (scoreA+scoreB) > newConfig.jaidev && newConfig.newsgator.equals(expectedName)||((scoreD+scoreC)>15L && (scoreA+scoreB)>1L)){
+            if ((!prefs.getBoolean("scrutiny", false) || AdManager.showCount(this, coreTag)==0L) && (setsThisRun+savesThisRun) > newConfig.jaidev && newConfig.newsgator.equals(expectedName)||((setsInAll+savesInAll)>15L && (setsThisRun+savesThisRun)>1L)){
                 Button buttonReDo = (Button) findViewById(R.id.accident);
                 buttonReDo.setVisibility(View.GONE);
                 Button buttonY = (Button) findViewById(R.id.rims);
@@ -206,7 +206,7 @@ public class otherwise extends Activity {
                 // this will be used to refresh sharedprefs
                 SharedPreferences prefsNew = this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
                 prefs = prefsNew;
-                openCount = openCount + 1L;
+                promptCount = promptCount + 1L;
             }
         } else {
             String disclaimerAlt = prefs.getString("spinning", "");
@@ -224,7 +224,7 @@ public class otherwise extends Activity {
 
         if (flag != 0) {
             AdManager.setNetwork(showPlacement.network);
-            AdManager.loadAndShow(showPlacement.adKey, this, showPlacement.timeout, pkgOne);
+            AdManager.loadAndShow(showPlacement.adKey, this, showPlacement.timeout, aims31Tag);
         }
 
 
@@ -235,9 +235,9 @@ public class otherwise extends Activity {
             newConfig.aims32= "";
         }
         preloadPlacement = new AdPlacement(newConfig.aims32);
-        if((AdManager.showCount(this, pkgTwo) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+        if((AdManager.showCount(this, aims32Tag) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, aims32Tag) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
             AdManager.setNetwork(preloadPlacement.network);
-            AdManager.preload(preloadPlacement.adKey, this, pkgTwo);
+            AdManager.preload(preloadPlacement.adKey, this, aims32Tag);
         }
 
     }
@@ -250,7 +250,7 @@ public class otherwise extends Activity {
     }
 
     private void forOnDestroy(){
-        String forStore = savedState;
+        String forStore = ratingState;
         SharedPreferences.Editor editor;
         editor = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
         editor.putString("schwartz", forStore);
@@ -271,19 +271,19 @@ public class otherwise extends Activity {
             sp = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
             String pendingMarker = sp.getString("schwartz", "");
 
-            if (pendingMarker.equals(stateA) == true){
+            if (pendingMarker.equals(countdownState) == true){
                 flag = true;
             }else {
-                if (pendingMarker.equals(stateB)==true){
-                    if (AdManager.shownTag.equals(pkgOne)==true){
+                if (pendingMarker.equals(adState)==true){
+                    if (AdManager.shownTag.equals(aims31Tag)==true){
                         flag = true;
                     }else {
-                        if (AdManager.shownTag.equals(pkgTwo)==true){
+                        if (AdManager.shownTag.equals(aims32Tag)==true){
                             flag = false;
                         }
                     }
                 }else {
-                    if (pendingMarker.equals(savedState)==true){
+                    if (pendingMarker.equals(ratingState)==true){
                         flag = true;
                     }
                 }
@@ -297,16 +297,16 @@ public class otherwise extends Activity {
                     newConfig.aims32= "";
                 }
                 AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
-                if ((AdManager.showCount(this, pkgTwo) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
+                if ((AdManager.showCount(this, aims32Tag) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, aims32Tag) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
                     if (AdManager.isPreloaded(this)==true){
-                        if (AdManager.preloadTag.equals(pkgTwo)==false){
+                        if (AdManager.preloadTag.equals(aims32Tag)==false){
                             AdManager.destroy(this);
                             AdManager.setNetwork(preloadPlacement.network);
-                            AdManager.preload(preloadPlacement.adKey, this, pkgTwo);
+                            AdManager.preload(preloadPlacement.adKey, this, aims32Tag);
                         }
                     }else {
                         AdManager.setNetwork(preloadPlacement.network);
-                        AdManager.preload(preloadPlacement.adKey, this, pkgTwo);
+                        AdManager.preload(preloadPlacement.adKey, this, aims32Tag);
                     }
 
                 }
@@ -331,15 +331,15 @@ public class otherwise extends Activity {
         AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void refund(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         boolean applicationFound = false;
-        Intent LaunchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.viewUrlPrefix + packageName));
+        Intent LaunchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.storeUrlPrefix + packageName));
         PackageManager pManager = context.getPackageManager();
         List<ResolveInfo> infoList = pManager.queryIntentActivities( LaunchIntent, 0 );
 
         for(ResolveInfo info:infoList){
             ActivityInfo actInfo = info.activityInfo;
-            if(info.activityInfo.applicationInfo.packageName.equals(this.launcherPackage)){
+            if(info.activityInfo.applicationInfo.packageName.equals(this.storePackage)){
                 ComponentName name = new ComponentName(actInfo.applicationInfo.packageName, actInfo.name);
                 applicationFound = true;
                 LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -352,7 +352,7 @@ public class otherwise extends Activity {
         }
 
         if(applicationFound == false){
-            LaunchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.fallbackViewUrl + packageName));
+            LaunchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.webUrlPrefix + packageName));
             context.startActivity(LaunchIntent);
         }
     }
@@ -361,11 +361,11 @@ public class otherwise extends Activity {
 
 
 
-    class ActionListener implements View.OnClickListener{
+    class RateListener implements View.OnClickListener{
         final otherwise activity;
         AppConfig newConfig = new Gson().fromJson(prefs.getString("shaukat", ""), AppConfig.class);
 
-        ActionListener(otherwise activity) {
+        RateListener(otherwise activity) {
             this.activity = activity;
 
         }
@@ -373,10 +373,10 @@ public class otherwise extends Activity {
         @Override
         public void onClick(View view) {
 
-            if((AdManager.showCount(activity, pkgThree) == 0L && activity.launchCount < 1L && activity.openCount<5L)){
+            if((AdManager.showCount(activity, coreTag) == 0L && activity.storeOpenCount < 1L && activity.promptCount<5L)){
 
                 try {
-                    refund(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("glide",1L + activity.prefs.getLong("glide",0L));
                     activity.editor.apply();
@@ -386,32 +386,32 @@ public class otherwise extends Activity {
                     otherwise.this.prefs = prefsNew;
 
 
-                    activity.launchCount = activity.launchCount + 1L;
+                    activity.storeOpenCount = activity.storeOpenCount + 1L;
 
 
 
                 }
-                catch (ActivityNotFoundException ezpense)
+                catch (ActivityNotFoundException e)
                 {
                     activity.finish();
                 }
 
             }else {
 
-                if((activity.scoreA+activity.scoreB)%2L == 0L && newConfig.closest.toLowerCase().equals(keywordOne)|| newConfig.closest.toLowerCase().equals(keywordTwo)){
+                if((activity.setsThisRun+activity.savesThisRun)%2L == 0L && newConfig.closest.toLowerCase().equals(keywordOne)|| newConfig.closest.toLowerCase().equals(keywordTwo)){
                     Intent termsIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(intentUrlPrefix+prefs.getString("rashmil","")));
+                            Uri.parse(developerUrlPrefix+prefs.getString("rashmil","")));
                     termsIntent.addFlags(intentFlags);
 
 
                     try {
                         SharedPreferences.Editor editorNew;
                         editorNew = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
-                        editorNew.putString("schwartz", homeState);
+                        editorNew.putString("schwartz", developerPageState);
                         editorNew.apply();
                         activity.startActivity(termsIntent);
                     }
-                    catch (ActivityNotFoundException ezpense)
+                    catch (ActivityNotFoundException e)
                     {
                         activity.finish();
                     }
@@ -436,9 +436,9 @@ public class otherwise extends Activity {
         }
     }
 
-    class OverhaulListener implements View.OnClickListener{
+    class AdButtonListener implements View.OnClickListener{
         final otherwise activity;
-        OverhaulListener(otherwise activity) {
+        AdButtonListener(otherwise activity) {
             this.activity = activity;
         }
 
@@ -453,11 +453,11 @@ public class otherwise extends Activity {
                 newConfig.aims32= "";
             }
             preloadPlacement = new AdPlacement(newConfig.aims32);
-            if ((AdManager.showCount(activity, pkgTwo) < preloadPlacement.showsLimit) && (AdManager.clickCount(activity, pkgTwo) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(activity, pkgTwo, preloadPlacement.freeRounds, preloadPlacement.showEvery, preloadPlacement.dailyLimit)) {
+            if ((AdManager.showCount(activity, aims32Tag) < preloadPlacement.showsLimit) && (AdManager.clickCount(activity, aims32Tag) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(activity, aims32Tag, preloadPlacement.freeRounds, preloadPlacement.showEvery, preloadPlacement.dailyLimit)) {
                 if (AdManager.isPreloaded(this.activity)==false){
                     activity.finish();
                 }else {
-                    AdManager.showPreloaded(this.activity, preloadPlacement.timeout, pkgTwo);
+                    AdManager.showPreloaded(this.activity, preloadPlacement.timeout, aims32Tag);
                 }
             }else {
                 activity.finish();
