@@ -1,9 +1,9 @@
 /*
  * Builds a black-backed screen of eight tappable image links, a close button and a share menu
  * entry, with every caption, link target and share setting read from the "meghdutt" preferences.
- * Tapping an image passes a preference-held identifier to refund. refund opens uriPrefix plus that
- * identifier in the app named by targetPackage when that app can handle it, and otherwise opens
- * shareText plus the identifier with any viewer. After the views are set up, a JSON config in
+ * Tapping an image passes a preference-held identifier to openStorePage, which opens storeUrlPrefix
+ * plus that identifier in the app named by storePackage when that app can handle it, and otherwise opens
+ * webUrlPrefix plus the identifier with any viewer. After the views are set up, a JSON config in
  * "shaukat" is parsed into AppConfig, and its aims41 string is split by AdPlacement into thresholds
  * and arguments that gate calls into AdManager. Activity results are forwarded to
  * AdManager.onActivityResult.
@@ -34,10 +34,10 @@ import java.util.List;
 
 public class fixtures extends Activity {
     /**
-     * These are cached once in onCreate, so refund and the share menu use the values that were
-     * present when the screen was created.
+     * These are cached once in onCreate, so openStorePage and the share menu use the values that
+     * were present when the screen was created.
      */
-    String shareText, shareType, uriPrefix, submitValue, savedOperations, harishValue, defaultValue, anisaValue, naagValue, targetPackage;
+    String webUrlPrefix, shareType, storeUrlPrefix, aims41Tag, moreAppsState, harishValue, defaultValue, anisaValue, developerUrlPrefix, storePackage;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
 
@@ -45,7 +45,7 @@ public class fixtures extends Activity {
      * The View parameter only gives this method the shape of a click handler; it simply closes the
      * screen.
      */
-    public void exits(View v) {
+    public void close(View v) {
         finish();
 
     }
@@ -65,32 +65,32 @@ public class fixtures extends Activity {
         // Every preference read falls back to this empty string, so a missing key gives blank
         // captions and empty link suffixes.
         defaultValue = "";
-        savedOperations = prefs.getString("operations", defaultValue);
-        submitValue = prefs.getString("submit", defaultValue);
-        uriPrefix = prefs.getString("norwegian", defaultValue);
-        shareText = prefs.getString("whisper", defaultValue);
-        naagValue = prefs.getString("naag", defaultValue);
+        moreAppsState = prefs.getString("operations", defaultValue);
+        aims41Tag = prefs.getString("submit", defaultValue);
+        storeUrlPrefix = prefs.getString("norwegian", defaultValue);
+        webUrlPrefix = prefs.getString("whisper", defaultValue);
+        developerUrlPrefix = prefs.getString("naag", defaultValue);
         anisaValue = prefs.getString("anisa", defaultValue);
-        targetPackage = prefs.getString("handjobs", defaultValue);
+        storePackage = prefs.getString("handjobs", defaultValue);
         shareType = prefs.getString("taxpayer", defaultValue);
         harishValue = prefs.getString("harish", defaultValue);
         // fairbanks also writes "schwartz" from "sensors", so whichever screen was created last
         // decides what the key holds.
-        getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit().putString("schwartz", savedOperations).apply();
+        getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit().putString("schwartz", moreAppsState).apply();
         ((TextView) findViewById(R.id.lantern)).setText(prefs.getString("staples", defaultValue));
         ((TextView) findViewById(R.id.violated)).setText(prefs.getString("peeyush", defaultValue));
         // All eight image blocks follow the same pattern: a title from a key of its own, a
         // secondary line from the shared "intekhab" key, and an image whose tap sends the value of
-        // another key of its own to refund.
+        // another key of its own to openStorePage.
         ImageView insta = (ImageView) findViewById(R.id.vrajanadan);
         ((TextView) findViewById(R.id.boots)).setText(prefs.getString("intekhab", defaultValue));
         insta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The identifier is read when the image is tapped, so preference changes made
-                // while the screen is open apply on the next tap, while uriPrefix and
-                // targetPackage keep their onCreate values.
-                refund(fixtures.this, prefs.getString("swami", defaultValue));
+                // while the screen is open apply on the next tap, while storeUrlPrefix and
+                // storePackage keep their onCreate values.
+                openStorePage(fixtures.this, prefs.getString("swami", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.baltic)).setText(prefs.getString("mariners", defaultValue));
@@ -99,7 +99,7 @@ public class fixtures extends Activity {
         ss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("seized", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("seized", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.exploring)).setText(prefs.getString("blur", defaultValue));
@@ -108,7 +108,7 @@ public class fixtures extends Activity {
         tutorial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("wallet", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("wallet", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.shyamsundar)).setText(prefs.getString("vedmohan", defaultValue));
@@ -117,7 +117,7 @@ public class fixtures extends Activity {
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("tang", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("tang", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.savanna)).setText(prefs.getString("dire", defaultValue));
@@ -126,7 +126,7 @@ public class fixtures extends Activity {
         chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("shakira", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("shakira", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.absorbed)).setText(prefs.getString("sometime", defaultValue));
@@ -135,7 +135,7 @@ public class fixtures extends Activity {
         novel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("rammstein", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("rammstein", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.deliveries)).setText(prefs.getString("hemadri", defaultValue));
@@ -144,7 +144,7 @@ public class fixtures extends Activity {
         load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("vibhishan", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("vibhishan", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.malware)).setText(prefs.getString("esta", defaultValue));
@@ -153,7 +153,7 @@ public class fixtures extends Activity {
         slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refund(fixtures.this, prefs.getString("surajit", defaultValue));
+                openStorePage(fixtures.this, prefs.getString("surajit", defaultValue));
             }
         });
 
@@ -172,14 +172,14 @@ public class fixtures extends Activity {
         // still below 1 (missing counts as 0), and "scrutiny" set to true. For example, aims41
         // "3,10,5,2,4,1,A,b" requires decision below 3 and yellow below 5. With the zero fallback,
         // this passes only if a count is negative.
-        if ((AdManager.showCount(this, submitValue) < placement.showsLimit) && (AdManager.clickCount(this, submitValue) < placement.clicksLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
+        if ((AdManager.showCount(this, aims41Tag) < placement.showsLimit) && (AdManager.clickCount(this, aims41Tag) < placement.clicksLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
             // ladies receives the fourth, fifth and sixth config values; the fifth is at least 1
             // whenever parsing succeeded.
-            if (AdManager.isDue(this, submitValue, placement.freeRounds, placement.showEvery, placement.dailyLimit)) {
+            if (AdManager.isDue(this, aims41Tag, placement.freeRounds, placement.showEvery, placement.dailyLimit)) {
                 // dustin gets the lower-cased seventh value, and rigorous gets the eighth value
                 // together with the second.
                 AdManager.setNetwork(placement.network);
-                AdManager.loadAndShow(placement.adKey, this, placement.timeout, submitValue);
+                AdManager.loadAndShow(placement.adKey, this, placement.timeout, aims41Tag);
             }
         }
     }
@@ -198,7 +198,7 @@ public class fixtures extends Activity {
             sharingIntent.setAction(Intent.ACTION_SEND);
             // The shared text is the "whisper" prefix followed directly by this app's package
             // name, sent with the MIME type stored under "taxpayer".
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText + getPackageName());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, webUrlPrefix + getPackageName());
             sharingIntent.setType(shareType);
             startActivity(sharingIntent);
             return true;
@@ -218,15 +218,15 @@ public class fixtures extends Activity {
     }
 
     // Opens the link in the target package if it can handle it, otherwise with a generic view intent
-    public void refund(Context ctx, String userName) {
+    public void openStorePage(Context ctx, String appId) {
         // queryIntentActivities with no flags lists every activity that can view the URI, and the
-        // loop launches the first one that belongs to targetPackage.
+        // loop launches the first one that belongs to storePackage.
         boolean installed = false;
-        Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + userName));
+        Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix + appId));
         PackageManager pm = ctx.getPackageManager();
         List<ResolveInfo> appList = pm.queryIntentActivities(app, 0);
         for (ResolveInfo ri : appList) {
-            if (ri.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+            if (ri.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 installed = true;
                 ComponentName comp = new ComponentName(ri.activityInfo.applicationInfo.packageName,
                         ri.activityInfo.name);
@@ -241,10 +241,10 @@ public class fixtures extends Activity {
                 break;
             }
         }
-        // The fallback builds its URI from shareText rather than uriPrefix, so the same identifier
-        // can resolve to a different address when the target app is absent.
+        // The fallback builds its URI from webUrlPrefix rather than storeUrlPrefix, so the same
+        // identifier can resolve to a different address when the target app is absent.
         if (!installed)
-            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + userName)));
+            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrlPrefix + appId)));
     }
 
     @Override
