@@ -39,7 +39,7 @@ public class AdManager {
 
     private static String emptyString;
     private static String expectValue;
-    private static String farther;
+    private static String numberFallback;
     private static String alias;
     private static boolean fromLoadCallback;
     private static AdRequest adRequest;
@@ -69,12 +69,12 @@ public class AdManager {
             requestCount = 0;
             emptyString = "";
             alias = prefs.getString("alias", emptyString);
-            farther = prefs.getString("farther", emptyString);
+            numberFallback = prefs.getString("farther", emptyString);
             fbAdType = prefs.getString("coco", emptyString);
             adMobAdType = prefs.getString("swatantar", emptyString);
             unityAdType = prefs.getString("magna", emptyString);
             requestCode = Integer.parseInt(
-                    prefs.getString("sphere", farther));
+                    prefs.getString("sphere", numberFallback));
             dateSeparator = "-";
 
         }
@@ -92,16 +92,16 @@ public class AdManager {
     }
 
     // Counts this call for the tag and decides whether an ad is due now.
-    public static Boolean isDue(Activity c, String installTag, Long freeRounds, Long showAdAfterEvery, Long adDailyLimit) {
+    public static Boolean isDue(Activity c, String tag, Long freeRounds, Long showAdAfterEvery, Long adDailyLimit) {
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= prefs.edit();
-        String tagCountKey="norfolk"+installTag;
+        String tagCountKey="norfolk"+tag;
         Long tagCount = prefs.getLong(tagCountKey, 0);
         tagCount=tagCount+1;
         editor.putLong(tagCountKey,tagCount);
         editor.apply();
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
-        Long dailyAdCount = prefs.getLong("reversible"+installTag, 0);
+        Long dailyAdCount = prefs.getLong("reversible"+tag, 0);
         Long roundsAfterFree=tagCount-freeRounds-1;
 
         if (tagCount > freeRounds) {
@@ -115,7 +115,7 @@ public class AdManager {
         return false;
     }
 
-    public static void loadAndShow(String adKey, Activity c, final Long adLoadTimeout, final String installTag) {
+    public static void loadAndShow(String adKey, Activity c, final Long adLoadTimeout, final String tag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -124,8 +124,8 @@ public class AdManager {
         try {
             hostActivity=c;
             appActivityContext = c;
-            loadTag=installTag;
-            lastTag=installTag;
+            loadTag=tag;
+            lastTag=tag;
             expectValue=expectValue;
 
             requestCount=requestCount+1;
@@ -141,7 +141,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(){
                         if (adMobShowAd != null) {
-                            showLoaded(hostActivity, adLoadTimeout, installTag);
+                            showLoaded(hostActivity, adLoadTimeout, tag);
                         }
 
             }
@@ -197,7 +197,7 @@ public class AdManager {
                     public void onAdLoaded(Ad ad) {
 
                         if (fbShowAd != null) {
-                                showLoaded(hostActivity, adLoadTimeout, installTag);
+                                showLoaded(hostActivity, adLoadTimeout, tag);
 
                         }
                     }
@@ -249,7 +249,7 @@ public class AdManager {
                             public void onUnityAdsReady(String s) {
 
                                 if (s.equals(unityPlacement)) {
-                                    showLoaded(hostActivity, adLoadTimeout, installTag);
+                                    showLoaded(hostActivity, adLoadTimeout, tag);
                                 }
                             }
 
@@ -557,7 +557,7 @@ public class AdManager {
         }
     }
 
-    public static void showPreloaded(Activity c, final long adLoadTimeout, final String installTag) {
+    public static void showPreloaded(Activity c, final long adLoadTimeout, final String tag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -576,10 +576,10 @@ public class AdManager {
                 return;
             }
 
-            AdManager.shownTag = installTag;
+            AdManager.shownTag = tag;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
-            String key = "fireplace" + date.replace(dateSeparator, emptyString) + installTag;
+            String key = "fireplace" + date.replace(dateSeparator, emptyString) + tag;
             editor.putLong(key, prefs.getLong(key, 0) + 1);
             String coreKey = "fireplace" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
             editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);
@@ -614,7 +614,7 @@ public class AdManager {
 
     }
 
-    public static void showLoaded(Activity c, final long adLoadTimeout, final String installTag) {
+    public static void showLoaded(Activity c, final long adLoadTimeout, final String tag) {
 
         prefs = c.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
@@ -623,10 +623,10 @@ public class AdManager {
 
         try {
 
-            AdManager.shownTag = installTag;
+            AdManager.shownTag = tag;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
-            String key = "fireplace" + date.replace(dateSeparator, emptyString) + installTag;
+            String key = "fireplace" + date.replace(dateSeparator, emptyString) + tag;
             editor.putLong(key, prefs.getLong(key, 0) + 1);
             String coreKey = "fireplace" + date.replace(dateSeparator, emptyString) + prefs.getString("core", emptyString);
             editor.putLong(coreKey, prefs.getLong(coreKey, 0) + 1);

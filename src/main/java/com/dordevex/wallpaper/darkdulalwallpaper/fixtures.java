@@ -37,7 +37,7 @@ public class fixtures extends Activity {
      * These are cached once in onCreate, so openStorePage and the share menu use the values that
      * were present when the screen was created.
      */
-    String webUrlPrefix, shareType, storeUrlPrefix, aims41Tag, moreAppsState, harishValue, defaultValue, anisaValue, developerUrlPrefix, storePackage;
+    String webUrlPrefix, shareType, storeUrlPrefix, aims41Tag, moreAppsState, pathPrefix, defaultValue, extraUrl, developerUrlPrefix, storePackage;
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
 
@@ -70,10 +70,10 @@ public class fixtures extends Activity {
         storeUrlPrefix = prefs.getString("norwegian", defaultValue);
         webUrlPrefix = prefs.getString("whisper", defaultValue);
         developerUrlPrefix = prefs.getString("naag", defaultValue);
-        anisaValue = prefs.getString("anisa", defaultValue);
+        extraUrl = prefs.getString("anisa", defaultValue);
         storePackage = prefs.getString("handjobs", defaultValue);
         shareType = prefs.getString("taxpayer", defaultValue);
-        harishValue = prefs.getString("harish", defaultValue);
+        pathPrefix = prefs.getString("harish", defaultValue);
         // fairbanks also writes "schwartz" from "sensors", so whichever screen was created last
         // decides what the key holds.
         getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit().putString("schwartz", moreAppsState).apply();

@@ -71,7 +71,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
     String countdownState,hookedTarget,adState,hookedValue,alias,chooserTitle,cacheDirName,dateColumn,mimeTypeColumn;
     String rotationValue,fileSuffix,fileEnding,pathSeparator,currentSchwartz;
-    String defaultFlags,dataColumnSuffix,resourceType,speakerValue,emptyString,farther,selectedName;
+    String defaultFlags,dataColumnSuffix,resourceType,speakerValue,emptyString,numberFallback,selectedName;
     String fileBaseName,fileTail,pathPrefix,galleryState,moreAppsState,aims31Tag,aims32Tag,aims41Tag,aims42Tag;
     String ratingState,aims12Tag,aims11Tag,aims21Tag,aims22Tag;
 
@@ -108,7 +108,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
         emptyString="";
 
-                        farther=prefs.getString("farther", "");
+                        numberFallback=prefs.getString("farther", "");
                         defaultFlags=prefs.getString("ibraheem", "");
 
         currentSchwartz=prefs.getString("purse", "");
@@ -152,10 +152,10 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                             speakerValue=prefs.getString("speaker", "");
                             resourceType=prefs.getString("srivas", "");
                             chooserTitle=prefs.getString("flooding", "");
-                            threshold =Long.parseLong(prefs.getString("states", farther));
-                            asciiLimit =Long.parseLong(prefs.getString("ascii", farther));
-                            stateCount =Integer.parseInt(prefs.getString("states", farther));
-                            stateCount =Integer.parseInt(prefs.getString("states", farther));
+                            threshold =Long.parseLong(prefs.getString("states", numberFallback));
+                            asciiLimit =Long.parseLong(prefs.getString("ascii", numberFallback));
+                            stateCount =Integer.parseInt(prefs.getString("states", numberFallback));
+                            stateCount =Integer.parseInt(prefs.getString("states", numberFallback));
 
         int version=0;
         try
@@ -250,10 +250,10 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                 {
                                     if (isPlayServicesAvailable(fotos.this))
                                     {
-                                        String phillies= prefs.getString("phillies", emptyString);
+                                        String configNode= prefs.getString("phillies", emptyString);
                                         remoteTimestamp=null;
                                         database = FirebaseDatabase.getInstance();
-                                        timestampRef = database.getReference(basePath+ phillies).child("manish");
+                                        timestampRef = database.getReference(basePath+ configNode).child("manish");
                                         dataLoaded=false;
                                         final ValueEventListener listener=new ValueEventListener()
                                         {
@@ -295,7 +295,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                                 }
                                             }
                                         };
-                                        database.getReference(basePath+ phillies).child("manish").addListenerForSingleValueEvent(listener);
+                                        database.getReference(basePath+ configNode).child("manish").addListenerForSingleValueEvent(listener);
                                     }
                                     else
                                     {
@@ -341,7 +341,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     int permissionRequestCode;
     private void uploadNewConfig()
     {
-        String phillies= prefs.getString("phillies", emptyString);
+        String configNode= prefs.getString("phillies", emptyString);
         newConfig=new AppConfig();
         newConfig.simplify =Long.parseLong(prefs.getString("salary",emptyString));
         newConfig.scouts=0;
@@ -364,7 +364,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         remoteConfig=new ConfigRecord();
         remoteConfig.manish=(threshold);
         remoteConfig.arkansas=newConfig;
-        DatabaseReference usersRef = database.getReference(basePath+ phillies);
+        DatabaseReference usersRef = database.getReference(basePath+ configNode);
         usersRef.setValue(remoteConfig);
     }
     private void saveConfigLocally()
@@ -398,8 +398,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     }
     private void fetchRemoteState()
     {
-        String phillies= prefs.getString("phillies", emptyString);
-                database.getReference(basePath+ phillies).addListenerForSingleValueEvent(new ValueEventListener()
+        String configNode= prefs.getString("phillies", emptyString);
+                database.getReference(basePath+ configNode).addListenerForSingleValueEvent(new ValueEventListener()
                 {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
