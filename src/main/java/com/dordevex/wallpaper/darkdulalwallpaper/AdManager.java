@@ -38,7 +38,6 @@ public class AdManager {
 
 
     private static String emptyString;
-    private static String expectValue;
     private static String numberFallback;
     private static String alias;
     private static boolean fromLoadCallback;
@@ -126,7 +125,6 @@ public class AdManager {
             appActivityContext = c;
             loadTag=tag;
             lastTag=tag;
-            expectValue=expectValue;
 
             requestCount=requestCount+1;
 
@@ -322,7 +320,6 @@ public class AdManager {
         try {
             hostActivity=c;
             appActivityContext = c;
-            expectValue=expectValue;
             AdManager.preloadTag=tag;
             lastTag=tag;
 
