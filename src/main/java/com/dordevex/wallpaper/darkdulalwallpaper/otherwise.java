@@ -114,14 +114,10 @@ public class otherwise extends Activity {
         extraUrl = prefs.getString("anisa","");
         defaultFlags = prefs.getString("ibraheem", "");
         expectedName = prefs.getString("speaker","");
-        String count = prefs.getString("sudoku", defaultFlags);
-        intentFlags = Integer.parseInt(count);
+        intentFlags = Integer.parseInt(prefs.getString("sudoku", defaultFlags));
 
-        String forStore = ratingState;
-
-        SharedPreferences.Editor storeEditor;
-        storeEditor = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
-        storeEditor.putString("schwartz", forStore);
+        SharedPreferences.Editor storeEditor = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
+        storeEditor.putString("schwartz", ratingState);
         storeEditor.apply();
 
         //the below object will be used to check various conditions in app
@@ -141,28 +137,25 @@ public class otherwise extends Activity {
 
         setContentView(R.layout.advisers);
 
-        firstButton = (Button) findViewById(R.id.rims);
-        String actionA = prefs.getString("boxed", "");
-        firstButton.setText(actionA);
-        secondButton = (Button) findViewById(R.id.accident);
-        String actionB = prefs.getString("shoppers", "");
-        secondButton.setText(actionB);
+        firstButton = findViewById(R.id.rims);
+        firstButton.setText(prefs.getString("boxed", ""));
+        secondButton = findViewById(R.id.accident);
+        secondButton.setText(prefs.getString("shoppers", ""));
         firstButton.setOnClickListener(this.new RateListener(this));
         secondButton.setOnClickListener(this.new AdButtonListener(this));
 
-        Button buttonNo = (Button) findViewById(R.id.plugged);
+        Button buttonNo = findViewById(R.id.plugged);
 
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.mona);
+        RatingBar ratingBar = findViewById(R.id.mona);
         ratingBar.setVisibility(View.GONE);
 
         buttonNo.setOnClickListener(this.new CloseListener(this));
 
-        AdPlacement showPlacement = null;
         if (newConfig.aims31==null){
             newConfig.aims31= "";
         }
         AdManager.init(this);
-        showPlacement = new AdPlacement(newConfig.aims31);
+        AdPlacement showPlacement = new AdPlacement(newConfig.aims31);
         int flag;
         if((AdManager.showCount(this, aims31Tag) < showPlacement.showsLimit) && (AdManager.clickCount(this, aims31Tag) < showPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(this, aims31Tag, showPlacement.freeRounds, showPlacement.showEvery, showPlacement.dailyLimit)) {
             flag = 1;
@@ -174,28 +167,26 @@ public class otherwise extends Activity {
 
 
         // on an early run show the rating bar, and once the counters pass their thresholds hide the second button
-        TextView textView = (TextView) findViewById(R.id.mage);
+        TextView textView = findViewById(R.id.mage);
         if (AdManager.showCount(this, coreTag)==0L && flag == 0 && storeOpenCount < 1L && promptCount<5L) {
             //to show the default one text/disclaimer
-            String disclaimer = prefs.getString("specifics", "");
-            textView.setText(disclaimer);
+            textView.setText(prefs.getString("specifics", ""));
             ratingBar.setVisibility(View.VISIBLE);
             Gson gsonNew = new Gson();
             String jsonNew = prefs.getString("shaukat", "");
             newConfig = gsonNew.fromJson(jsonNew, AppConfig.class);
-            AdPlacement preloadPlacement = null;
             if (newConfig.aims32==null){
                 newConfig.aims32= "";
             }
-            preloadPlacement = new AdPlacement(newConfig.aims32);
+            AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
             if ((!prefs.getBoolean("scrutiny", false) || AdManager.showCount(this, coreTag)==0L) && (setsThisRun+savesThisRun) > newConfig.jaidev && newConfig.newsgator.equals(expectedName)||((setsInAll+savesInAll)>15L && (setsThisRun+savesThisRun)>1L)){
-                Button buttonReDo = (Button) findViewById(R.id.accident);
+                Button buttonReDo = findViewById(R.id.accident);
                 buttonReDo.setVisibility(View.GONE);
-                Button buttonY = (Button) findViewById(R.id.rims);
-                RelativeLayout.LayoutParams loparmz = (RelativeLayout.LayoutParams) buttonY.getLayoutParams();
-                loparmz.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                loparmz.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                buttonY.setLayoutParams(loparmz);
+                Button buttonY = findViewById(R.id.rims);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonY.getLayoutParams();
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                buttonY.setLayoutParams(layoutParams);
 
                 editor = prefs.edit();
                 //here it will first increase the count
@@ -204,23 +195,19 @@ public class otherwise extends Activity {
                 editor.apply();
 
                 // this will be used to refresh sharedprefs
-                SharedPreferences prefsNew = this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
-                prefs = prefsNew;
+                prefs = this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
                 promptCount = promptCount + 1L;
             }
         } else {
-            String disclaimerAlt = prefs.getString("spinning", "");
-            textView.setText(disclaimerAlt);
+            textView.setText(prefs.getString("spinning", ""));
         }
 
 
 
-        TextView mainTitle = (TextView) findViewById(R.id.analytic);
-        String toShow = prefs.getString("bargain", "");
-        mainTitle.setText(toShow);
-        TextView disclaimerOfReview = (TextView) findViewById(R.id.alfred);
-        String toShowAnother = prefs.getString("bout", "");
-        disclaimerOfReview.setText(toShowAnother);
+        TextView mainTitle = findViewById(R.id.analytic);
+        mainTitle.setText(prefs.getString("bargain", ""));
+        TextView disclaimerOfReview = findViewById(R.id.alfred);
+        disclaimerOfReview.setText(prefs.getString("bout", ""));
 
         if (flag != 0) {
             AdManager.setNetwork(showPlacement.network);
@@ -229,12 +216,11 @@ public class otherwise extends Activity {
 
 
 
-        // second test
-        AdPlacement preloadPlacement = null;
+        // preload the aims32 placement
         if (newConfig.aims32==null){
             newConfig.aims32= "";
         }
-        preloadPlacement = new AdPlacement(newConfig.aims32);
+        AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
         if((AdManager.showCount(this, aims32Tag) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, aims32Tag) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
             AdManager.setNetwork(preloadPlacement.network);
             AdManager.preload(preloadPlacement.adKey, this, aims32Tag);
@@ -250,10 +236,8 @@ public class otherwise extends Activity {
     }
 
     private void forOnDestroy(){
-        String forStore = ratingState;
-        SharedPreferences.Editor editor;
-        editor = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
-        editor.putString("schwartz", forStore);
+        SharedPreferences.Editor editor = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
+        editor.putString("schwartz", ratingState);
         editor.apply();
     }
 
@@ -267,23 +251,22 @@ public class otherwise extends Activity {
         // because on startup onresume will be automatically called we need a way to cross it off and going forward
         // make it change iff it is also equal to what is needed
         if (resumeCount > 1L) {
-            SharedPreferences sp;
-            sp = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
             String pendingMarker = sp.getString("schwartz", "");
 
-            if (pendingMarker.equals(countdownState) == true){
+            if (pendingMarker.equals(countdownState)){
                 flag = true;
             }else {
-                if (pendingMarker.equals(adState)==true){
-                    if (AdManager.shownTag.equals(aims31Tag)==true){
+                if (pendingMarker.equals(adState)){
+                    if (AdManager.shownTag.equals(aims31Tag)){
                         flag = true;
                     }else {
-                        if (AdManager.shownTag.equals(aims32Tag)==true){
+                        if (AdManager.shownTag.equals(aims32Tag)){
                             flag = false;
                         }
                     }
                 }else {
-                    if (pendingMarker.equals(ratingState)==true){
+                    if (pendingMarker.equals(ratingState)){
                         flag = true;
                     }
                 }
@@ -298,8 +281,8 @@ public class otherwise extends Activity {
                 }
                 AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
                 if ((AdManager.showCount(this, aims32Tag) < preloadPlacement.showsLimit) && (AdManager.clickCount(this, aims32Tag) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false)) {
-                    if (AdManager.isPreloaded(this)==true){
-                        if (AdManager.preloadTag.equals(aims32Tag)==false){
+                    if (AdManager.isPreloaded(this)){
+                        if (!AdManager.preloadTag.equals(aims32Tag)){
                             AdManager.destroy(this);
                             AdManager.setNetwork(preloadPlacement.network);
                             AdManager.preload(preloadPlacement.adKey, this, aims32Tag);
@@ -351,7 +334,7 @@ public class otherwise extends Activity {
             }
         }
 
-        if(applicationFound == false){
+        if(!applicationFound){
             LaunchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.webUrlPrefix + packageName));
             context.startActivity(LaunchIntent);
         }
@@ -382,8 +365,7 @@ public class otherwise extends Activity {
                     activity.editor.apply();
 
                     // this will be used to refresh sharedprefs
-                    SharedPreferences prefsNew = otherwise.this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
-                    otherwise.this.prefs = prefsNew;
+                    otherwise.this.prefs = otherwise.this.getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
 
                     activity.storeOpenCount = activity.storeOpenCount + 1L;
@@ -405,8 +387,7 @@ public class otherwise extends Activity {
 
 
                     try {
-                        SharedPreferences.Editor editorNew;
-                        editorNew = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editorNew = getSharedPreferences("meghdutt", Context.MODE_PRIVATE).edit();
                         editorNew.putString("schwartz", developerPageState);
                         editorNew.apply();
                         activity.startActivity(termsIntent);
@@ -448,13 +429,12 @@ public class otherwise extends Activity {
             String json = prefs.getString("shaukat", "");
             AppConfig newConfig = gson.fromJson(json, AppConfig.class);
 
-            AdPlacement preloadPlacement = null;
             if (newConfig.aims32==null){
                 newConfig.aims32= "";
             }
-            preloadPlacement = new AdPlacement(newConfig.aims32);
+            AdPlacement preloadPlacement = new AdPlacement(newConfig.aims32);
             if ((AdManager.showCount(activity, aims32Tag) < preloadPlacement.showsLimit) && (AdManager.clickCount(activity, aims32Tag) < preloadPlacement.clicksLimit) && (prefs.getLong("glide", 0L)<1) && prefs.getBoolean("scrutiny", false) && AdManager.isDue(activity, aims32Tag, preloadPlacement.freeRounds, preloadPlacement.showEvery, preloadPlacement.dailyLimit)) {
-                if (AdManager.isPreloaded(this.activity)==false){
+                if (!AdManager.isPreloaded(this.activity)){
                     activity.finish();
                 }else {
                     AdManager.showPreloaded(this.activity, preloadPlacement.timeout, aims32Tag);
