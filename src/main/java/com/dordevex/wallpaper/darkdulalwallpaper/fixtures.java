@@ -23,9 +23,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -54,7 +52,7 @@ public class fixtures extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gradually);
-        ((Button) findViewById(R.id.izhar)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.izhar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -82,7 +80,7 @@ public class fixtures extends Activity {
         // All eight image blocks follow the same pattern: a title from a key of its own, a
         // secondary line from the shared "intekhab" key, and an image whose tap sends the value of
         // another key of its own to openStorePage.
-        ImageView insta = (ImageView) findViewById(R.id.vrajanadan);
+        ImageView insta = findViewById(R.id.vrajanadan);
         ((TextView) findViewById(R.id.boots)).setText(prefs.getString("intekhab", defaultValue));
         insta.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +92,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.baltic)).setText(prefs.getString("mariners", defaultValue));
-        ImageView ss = (ImageView) findViewById(R.id.abhilash);
+        ImageView ss = findViewById(R.id.abhilash);
         ((TextView) findViewById(R.id.poll)).setText(prefs.getString("intekhab", defaultValue));
         ss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +101,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.exploring)).setText(prefs.getString("blur", defaultValue));
-        ImageView tutorial = (ImageView) findViewById(R.id.tested);
+        ImageView tutorial = findViewById(R.id.tested);
         ((TextView) findViewById(R.id.suspected)).setText(prefs.getString("intekhab", defaultValue));
         tutorial.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +110,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.shyamsundar)).setText(prefs.getString("vedmohan", defaultValue));
-        ImageView fb = (ImageView) findViewById(R.id.screenplay);
+        ImageView fb = findViewById(R.id.screenplay);
         ((TextView) findViewById(R.id.baanbhatt)).setText(prefs.getString("intekhab", defaultValue));
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +119,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.savanna)).setText(prefs.getString("dire", defaultValue));
-        ImageView chat = (ImageView) findViewById(R.id.hillside);
+        ImageView chat = findViewById(R.id.hillside);
         ((TextView) findViewById(R.id.admire)).setText(prefs.getString("intekhab", defaultValue));
         chat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +128,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.absorbed)).setText(prefs.getString("sometime", defaultValue));
-        ImageView novel = (ImageView) findViewById(R.id.engage);
+        ImageView novel = findViewById(R.id.engage);
         ((TextView) findViewById(R.id.vilas)).setText(prefs.getString("intekhab", defaultValue));
         novel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +137,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.deliveries)).setText(prefs.getString("hemadri", defaultValue));
-        ImageView load = (ImageView) findViewById(R.id.livestock);
+        ImageView load = findViewById(R.id.livestock);
         ((TextView) findViewById(R.id.landscape)).setText(prefs.getString("intekhab", defaultValue));
         load.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +146,7 @@ public class fixtures extends Activity {
             }
         });
         ((TextView) findViewById(R.id.malware)).setText(prefs.getString("esta", defaultValue));
-        ImageView slide = (ImageView) findViewById(R.id.cain);
+        ImageView slide = findViewById(R.id.cain);
         ((TextView) findViewById(R.id.indemnity)).setText(prefs.getString("intekhab", defaultValue));
         slide.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +155,7 @@ public class fixtures extends Activity {
             }
         });
 
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
         // Gson fills the public fields of AppConfig whose names match the JSON keys, and only aims41
         // is used afterwards.
         AppConfig remoteConfig = new Gson().fromJson(prefs.getString("shaukat", defaultValue), AppConfig.class);
