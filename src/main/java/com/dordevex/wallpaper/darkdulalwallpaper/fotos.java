@@ -101,7 +101,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         resumeCount=0;
         swapCount=0;
 
-        prefs = getSharedPreferences("meghdutt", 0);
+        prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         loadPreferencesFromRaw();
@@ -148,13 +148,11 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                             dataColumnSuffix =prefs.getString("indraneel", "");
                             dateColumn =prefs.getString("along", "");
                             mimeTypeColumn=prefs.getString("leak", "");
-                            defaultFlags=prefs.getString("ibraheem", "");
                             speakerValue=prefs.getString("speaker", "");
                             resourceType=prefs.getString("srivas", "");
                             chooserTitle=prefs.getString("flooding", "");
                             threshold =Long.parseLong(prefs.getString("states", numberFallback));
                             asciiLimit =Long.parseLong(prefs.getString("ascii", numberFallback));
-                            stateCount =Integer.parseInt(prefs.getString("states", numberFallback));
                             stateCount =Integer.parseInt(prefs.getString("states", numberFallback));
 
         int version=0;
@@ -225,13 +223,13 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
         editor.apply();
 
-        prefs = getSharedPreferences("meghdutt", 0);
+        prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
 
                             setupLayout();
                             Gson gsonForParse = new Gson();
                             String json = prefs.getString("shaukat", emptyString);
                             localConfig=new ConfigRecord();
-                            storedTimestamp=Long.parseLong("0");
+                            storedTimestamp=0L;
                             if(!json.equals(emptyString))
                             {
                                 localConfig.arkansas = gsonForParse.fromJson(json, AppConfig.class);
@@ -265,7 +263,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                                 if(remoteTimestamp==null)
                                                 {
                                                     uploadNewConfig();
-                                                    remoteTimestamp=new Long(threshold);
+                                                    remoteTimestamp=threshold;
                                                 }
                                                 if(remoteTimestamp.equals(storedTimestamp))
                                                 {
@@ -284,7 +282,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                             public void onCancelled(DatabaseError databaseError)
                                             {
                                                 dataLoaded=true;
-                                                testMode=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
+                                                testMode=getSharedPreferences("meghdutt", Context.MODE_PRIVATE).getBoolean("formats",false);
                                                 if(testMode)
                                                 {
                                                     Toast.makeText(fotos.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
@@ -299,7 +297,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                     }
                                     else
                                     {
-                                        testMode=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
+                                        testMode=getSharedPreferences("meghdutt", Context.MODE_PRIVATE).getBoolean("formats",false);
                                         if(testMode)
                                         {
                                             Toast.makeText(fotos.this, "uncovered", Toast.LENGTH_LONG).show();
@@ -312,7 +310,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                                 }
                                 catch (Exception e)
                                 {
-                                    testMode=getSharedPreferences("meghdutt", 0).getBoolean("formats",false);
+                                    testMode=getSharedPreferences("meghdutt", Context.MODE_PRIVATE).getBoolean("formats",false);
                                     if(testMode)
                                     {
                                         Toast.makeText(fotos.this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -388,13 +386,11 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         newConfig.aims41=emptyString;
         newConfig.aims42=emptyString;
 
-        String jsonRemoteConfig="";
-        Gson gsonTemp = new Gson();
-        jsonRemoteConfig=gsonTemp.toJson(newConfig);
+        String jsonRemoteConfig=new Gson().toJson(newConfig);
         editor.putLong("changing",threshold);
         editor.putString("shaukat",jsonRemoteConfig);
         editor.apply();
-        prefs = getSharedPreferences("meghdutt", 0);
+        prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
     }
     private void fetchRemoteState()
     {
@@ -403,18 +399,15 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                 {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        remoteConfig=null;
                         remoteConfig=dataSnapshot.getValue(ConfigRecord.class);
                         if(remoteConfig!=null)
                         {
-                            String jsonRemoteConfig="";
                             editor=prefs.edit();
-                            Gson gsonTemp = new Gson();
-                            jsonRemoteConfig=gsonTemp.toJson(remoteConfig.arkansas);
+                            String jsonRemoteConfig=new Gson().toJson(remoteConfig.arkansas);
                             editor.putString("shaukat",jsonRemoteConfig);
                             editor.putLong("changing",remoteConfig.manish);
                             editor.apply();
-                            prefs = getSharedPreferences("meghdutt", 0);
+                            prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
                             applyConfig();
                         }
 
@@ -437,7 +430,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
        {
            editor.putBoolean("scrutiny",false);
            editor.apply();
-           prefs = getSharedPreferences("meghdutt", 0);
+           prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
        }
 
 
@@ -445,7 +438,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
        {
                editor.putBoolean("formats",true);
                editor.apply();
-               prefs = getSharedPreferences("meghdutt", 0);
+               prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
        }
        else
        {
@@ -503,7 +496,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         editor.putLong("angus",1+prefs.getLong("angus",0));
         editor.putLong("busted",1+prefs.getLong("busted",0));
         editor.apply();
-        prefs = getSharedPreferences("meghdutt", 0);
+        prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         Intent intent = new Intent(fotos.this, otherwise.class);
         startActivity(intent);
     }
@@ -517,7 +510,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         editor.putLong("deductible",1+prefs.getLong("deductible",0));
         editor.putLong("pure",1+prefs.getLong("pure",0));
         editor.apply();
-        prefs = getSharedPreferences("meghdutt", 0);
+        prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         Intent intent = new Intent(fotos.this, otherwise.class);
         startActivity(intent);
     }
@@ -576,9 +569,9 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         {
                         // Write the compressed bitmap at the destination specified by filename.
 
-            File obbDir = new File(getCacheDir(), cacheDirName);
-            obbDir.mkdirs();
-            FileOutputStream out = new FileOutputStream(obbDir+pathSeparator+
+            File imageDir = new File(getCacheDir(), cacheDirName);
+            imageDir.mkdirs();
+            FileOutputStream out = new FileOutputStream(imageDir+pathSeparator+
                     fileBaseName+fileTail+fileEnding);
 
             bm.compress(Bitmap.CompressFormat.PNG, stateCount, out);
@@ -596,11 +589,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
 
         File imagePath = new File(this.getCacheDir(), cacheDirName);
 
-        Uri contentUri =null;
-        File newFile =null;
-
-            newFile = new File(imagePath, fileBaseName+fileTail+fileEnding);
-        contentUri = FileProvider.getUriForFile(this, "com.dordevex.wallpaper.darkdulalwallpaper", newFile);
+        File newFile = new File(imagePath, fileBaseName+fileTail+fileEnding);
+        Uri contentUri = FileProvider.getUriForFile(this, "com.dordevex.wallpaper.darkdulalwallpaper", newFile);
 
         if (contentUri != null) {
             Intent shareIntent = new Intent();
@@ -740,7 +730,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         boolean result = true;
         if (!dir.exists()) {
             result = dir.mkdirs();
-            if (result == false) {
+            if (!result) {
                 Log.e("beloved :: ", "chocolate");
             }
         }
@@ -751,9 +741,8 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     protected void onResume(){
                 super.onResume();
 
-                prefs = getSharedPreferences("meghdutt", 0);
+                prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         resumeCount++;
-                if(prefs.getString("schwartz","").equals(currentSchwartz)){}
                  if (resumeCount > 1) {
                                                         boolean checkConfig = false;
                                                         if (resumeCount == 2) {
@@ -837,7 +826,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         
         setContentView(R.layout.bandwidth);
 
-        gallery = (Gallery) findViewById(R.id.gregg);
+        gallery = findViewById(R.id.gregg);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -846,7 +835,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         findViewById(R.id.ipswich).setOnClickListener(this);
         findViewById(R.id.retailers).setOnClickListener(this);
 
-        wallpaperView = (ImageView) findViewById(R.id.musician);
+        wallpaperView = findViewById(R.id.musician);
 
 
         
@@ -867,18 +856,16 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
         String[] wallpaperNames = getResources().getStringArray(R.array.swapnil);
         selectedName =wallpaperNames[position];
 
-        String savedPath=emptyString;
-        savedPath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator +
+        String savedPath= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator +
                 prefs.getString("omkar",emptyString)+pathPrefix+
                 selectedName+fileTail+
                 fileSuffix;
         File file = new File(savedPath);
-        InputStream dbInputStream = null;
-        dbInputStream = getResources().openRawResource(getResources().getIdentifier(selectedName,
+        InputStream wallpaperStream = getResources().openRawResource(getResources().getIdentifier(selectedName,
                 resourceType, getPackageName()));
         try {
             ins.close();
-            copyToFile(dbInputStream, file);
+            copyToFile(wallpaperStream, file);
         } catch (IOException e) {
                         e.printStackTrace();
         }
@@ -1135,7 +1122,7 @@ private static String decode(String m, String sysM){
             }
 
             editor.apply();
-            prefs = getSharedPreferences("meghdutt", 0);
+            prefs = getSharedPreferences("meghdutt", Context.MODE_PRIVATE);
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
