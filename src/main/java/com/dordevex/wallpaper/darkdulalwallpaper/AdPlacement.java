@@ -27,8 +27,7 @@ public class AdPlacement {
                 clicksLimit = Long.parseLong(para[2].replace(" ", ""));
                 freeRounds = Long.parseLong(para[3].replace(" ", ""));
                 showEvery = Long.parseLong(para[4].replace(" ", ""));
-                // A fifth value of 0 or less is raised to 1, so "…,2,0,…" stores showEvery as
-                // 1.
+                // A fifth value of 0 or less is raised to 1, so "…,2,0,…" stores showEvery as 1.
                 if (showEvery < 1)
                     showEvery = 1;
                 dailyLimit = Long.parseLong(para[5].replace(" ", ""));

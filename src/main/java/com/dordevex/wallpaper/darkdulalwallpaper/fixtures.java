@@ -1,12 +1,12 @@
 /*
  * Builds a black-backed screen of eight tappable image links, a close button and a share menu
  * entry, with every caption, link target and share setting read from the "meghdutt" preferences.
- * Tapping an image passes a preference-held identifier to openStorePage, which opens storeUrlPrefix
- * plus that identifier in the app named by storePackage when that app can handle it, and otherwise opens
- * webUrlPrefix plus the identifier with any viewer. After the views are set up, a JSON config in
- * "shaukat" is parsed into AppConfig, and its aims41 string is split by AdPlacement into thresholds
- * and arguments that gate calls into AdManager. Activity results are forwarded to
- * AdManager.onActivityResult.
+ * Tapping an image passes a preference-held identifier to openStorePage, which opens
+ * storeUrlPrefix plus that identifier in the app named by storePackage when that app can handle
+ * it, and otherwise opens webUrlPrefix plus the identifier with any viewer. After the views are
+ * set up, a JSON config in "shaukat" is parsed into AppConfig, and its aims41 string is split by
+ * AdPlacement into thresholds and arguments that gate calls into AdManager. Activity results are
+ * forwarded to AdManager.onActivityResult.
  */
 package com.dordevex.wallpaper.darkdulalwallpaper;
 
@@ -156,26 +156,26 @@ public class fixtures extends Activity {
         });
 
         findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
-        // Gson fills the public fields of AppConfig whose names match the JSON keys, and only aims41
-        // is used afterwards.
+        // Gson fills the public fields of AppConfig whose names match the JSON keys, and only
+        // aims41 is used afterwards.
         AppConfig remoteConfig = new Gson().fromJson(prefs.getString("shaukat", defaultValue), AppConfig.class);
-        // A missing aims41 becomes empty so AdPlacement still has a string to split; with fewer than
-        // eight parts, all its limits are zero.
+        // A missing aims41 becomes empty so AdPlacement still has a string to split; with fewer
+        // than eight parts, all its limits are zero.
         if (remoteConfig.aims41 == null)
             remoteConfig.aims41 = "";
-        // pinch runs on every creation, before any of the checks below and whatever their outcome.
+        // init runs on every creation, before any of the checks below and whatever their outcome.
         AdManager.init(this);
         AdPlacement placement = new AdPlacement(remoteConfig.aims41);
         // All four conditions must hold: both AdManager counts below their parsed limits, "glide"
         // still below 1 (missing counts as 0), and "scrutiny" set to true. For example, aims41
-        // "3,10,5,2,4,1,A,b" requires decision below 3 and yellow below 5. With the zero fallback,
-        // this passes only if a count is negative.
+        // "3,10,5,2,4,1,A,b" requires showCount below 3 and clickCount below 5. With the zero
+        // fallback, this passes only if a count is negative.
         if ((AdManager.showCount(this, aims41Tag) < placement.showsLimit) && (AdManager.clickCount(this, aims41Tag) < placement.clicksLimit) && (prefs.getLong("glide", 0) < 1) && (prefs.getBoolean("scrutiny", false))) {
-            // ladies receives the fourth, fifth and sixth config values; the fifth is at least 1
+            // isDue receives the fourth, fifth and sixth config values; the fifth is at least 1
             // whenever parsing succeeded.
             if (AdManager.isDue(this, aims41Tag, placement.freeRounds, placement.showEvery, placement.dailyLimit)) {
-                // dustin gets the lower-cased seventh value, and rigorous gets the eighth value
-                // together with the second.
+                // setNetwork gets the lower-cased seventh value, and loadAndShow gets the eighth
+                // value together with the second.
                 AdManager.setNetwork(placement.network);
                 AdManager.loadAndShow(placement.adKey, this, placement.timeout, aims41Tag);
             }
@@ -247,7 +247,8 @@ public class fixtures extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Every result is handed to padman, and the base Activity implementation is not called.
+        // Every result is handed to AdManager.onActivityResult, and the base Activity
+        // implementation is not called.
         AdManager.onActivityResult(requestCode, resultCode, intent);
     }
 }
