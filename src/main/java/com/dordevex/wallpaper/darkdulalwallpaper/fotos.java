@@ -70,7 +70,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
     long swapCount;
 
     String countdownState,hookedTarget,adState,hookedValue,alias,chooserTitle,cacheDirName,dateColumn,mimeTypeColumn;
-    String rotationValue,fileSuffix,fileEnding,pathSeparator,currentSchwartz;
+    String plaque,fileSuffix,fileEnding,pathSeparator,currentSchwartz;
     String defaultFlags,dataColumnSuffix,resourceType,speakerValue,emptyString,numberFallback,selectedName;
     String fileBaseName,fileTail,pathPrefix,galleryState,moreAppsState,aims31Tag,aims32Tag,aims41Tag,aims42Tag;
     String ratingState,aims12Tag,aims11Tag,aims21Tag,aims22Tag;
@@ -141,7 +141,7 @@ public class fotos extends Activity implements Gallery.OnItemSelectedListener, V
                             cacheDirName =prefs.getString("archiving", "");
                             fileTail=prefs.getString("measures", "");
                             pathPrefix=prefs.getString("harish", "");
-                            rotationValue=prefs.getString("plaques", "");
+                            plaque=prefs.getString("plaques", "");
                             pathSeparator=prefs.getString("natasha", "");
                             fileEnding=prefs.getString("shui", "");
                             fileSuffix=prefs.getString("sushobhan", "");
